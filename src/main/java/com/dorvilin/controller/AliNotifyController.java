@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.api.internal.util.AlipaySignature;
 import com.dorvilin.AliNotifyService;
 import com.dorvilin.alipay.config.AliPayConfig;
-import com.dorvilin.common.utils.JSONUtils;
+import com.ysscale.framework.utils.JSONUtils;
 import com.dorvilin.entity.AliPayNotify;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;

@@ -1,7 +1,7 @@
 package com.dorvilin.controller;
 
 import com.dorvilin.FubeiNotifyService;
-import com.dorvilin.common.utils.JSONUtils;
+import com.ysscale.framework.utils.JSONUtils;
 import com.dorvilin.fubei.client.FubeiPayClient;
 import com.dorvilin.fubei.model.FubeiTradeNotify;
 import com.dorvilin.pay.res.CreateOrderRes;

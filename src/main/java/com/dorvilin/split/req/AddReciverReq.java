@@ -1,7 +1,7 @@
 package com.dorvilin.split.req;
 
 import com.dorvilin.split.model.BaseSplitReq;
-import com.ysscale.framework.orderem.ReciverTypeEnum;
+import com.ysscale.framework.orderem.ReviverTypeEnum;
 import com.ysscale.framework.orderem.RelationTypeEnum;
 
 import io.swagger.annotations.ApiModelProperty;
@@ -16,7 +16,7 @@ public class AddReciverReq extends BaseSplitReq {
     @ApiModelProperty(value = "分账方编号",name = "reviverId",required = true)
     private Long reviverId;
     @ApiModelProperty(value = "分账方类型",name = "type",required = true)
-    private ReciverTypeEnum type;
+    private ReviverTypeEnum type;
     @ApiModelProperty(value = "分账方帐号",name = "account",required = true)
     private String account;
     @ApiModelProperty(value = "分账接收方全称",name = "name",required = true)

@@ -1,7 +1,7 @@
 package com.dorvilin.split.req;
 
 import com.dorvilin.split.model.BaseSplitReq;
-import com.ysscale.framework.orderem.ReciverTypeEnum;
+import com.ysscale.framework.orderem.ReviverTypeEnum;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -19,7 +19,7 @@ public class RetrunSharingReq extends BaseSplitReq {
     @ApiModelProperty(value = "系统下分账回退单号",name = "outRetrurNo",required = true)
     private String outRetrurNo;
     @ApiModelProperty(value = "回退方类型",name = "returnAccountType",required = true,example = "商户ID")
-    private ReciverTypeEnum returnAccountType;
+    private ReviverTypeEnum returnAccountType;
     @ApiModelProperty(value = "回退方账号",name = "returnAccount",required = true)
     private String returnAccount;
     /**

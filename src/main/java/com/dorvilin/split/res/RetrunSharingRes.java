@@ -2,7 +2,7 @@ package com.dorvilin.split.res;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.dorvilin.split.model.BaseSplitRes;
-import com.ysscale.framework.orderem.ReciverTypeEnum;
+import com.ysscale.framework.orderem.ReviverTypeEnum;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -20,7 +20,7 @@ public class RetrunSharingRes extends BaseSplitRes {
     @ApiModelProperty(value = "分账回退单号",name = "returnNo",required = true)
     private String returnNo;
     @ApiModelProperty(value = "分账方类型",name = "returnAccountType",required = true)
-    private ReciverTypeEnum returnAccountType;
+    private ReviverTypeEnum returnAccountType;
     @ApiModelProperty(value = "分账方帐号",name = "returnAccount",required = true)
     private String returnAccount;
     /**

@@ -1,6 +1,6 @@
 package com.dorvilin.sqb.client;
 
-import com.dorvilin.common.utils.JSONUtils;
+import com.ysscale.framework.utils.JSONUtils;
 import com.dorvilin.exp.PayUtilException;
 import com.dorvilin.sqb.config.SQBConfig;
 import com.dorvilin.sqb.entity.ActivationRequest;

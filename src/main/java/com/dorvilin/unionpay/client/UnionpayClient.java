@@ -65,7 +65,7 @@ public class UnionpayClient {
         String res= restTemplate.postForObject(request.getUrl(), httpEntity, String.class);
         //请求时长
         log.debug("id:{},time => {},result => {}",id,System.currentTimeMillis()-id,JSONObject.toJSON(res));
-        return request.result(res,clazz);
+        return (T) request.result(res,clazz);
     }
 
 

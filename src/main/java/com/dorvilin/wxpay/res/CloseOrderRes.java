@@ -1,12 +1,12 @@
 package com.dorvilin.wxpay.res;
 
-import com.dorvilin.wxpay.model.WxPayRes;
+import com.dorvilin.wxpay.model.WxpayRes;
 
 /**
  * Reply to a close-order request. Only these eight fields are declared here, and the rest live in
  * WxPayRes.
  */
-public class CloseOrderRes extends WxPayRes {
+public class CloseOrderRes extends WxpayRes {
 
     private String nonce_str;
     private String sign;

@@ -11,7 +11,7 @@ import com.icbc.api.response.MybankPayQrcodeScannedReturnResponseV2;
 import com.icbc.api.response.MybankPayQrcodeScannedReturnstatusResponseV2;
 import com.icbc.api.response.MybankQrcodeScannedPayResponseV2;
 import com.dorvilin.PayConstant;
-import com.dorvilin.common.utils.BigDecimalUtils;
+import com.ysscale.framework.utils.BigDecimalUtils;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.icbcpay.config.ICBCPayConfig;
 import com.dorvilin.pay.req.BillDownloadReq;

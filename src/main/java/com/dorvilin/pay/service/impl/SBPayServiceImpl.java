@@ -1,6 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
-import com.dorvilin.common.utils.BigDecimalUtils;
+import com.ysscale.framework.utils.BigDecimalUtils;
 import com.dorvilin.common.utils.RandomUtils;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.pay.req.BillDownloadReq;

@@ -129,7 +129,6 @@ import com.dorvilin.wxpay.utils.WxV3OAUtil;
 import com.dorvilin.yzpay.model.AttachRemark;
 import com.ysscale.framework.exception.SystemException;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
-import com.ysscale.framework.orderem.HandleResultEnum;
 import com.ysscale.framework.orderem.OrderBizType;
 import com.ysscale.framework.orderem.OrderPayTypeEnum;
 import com.ysscale.framework.orderem.ReviverTypeEnum;
@@ -801,7 +800,7 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
                     log.error(e.getMessage(), e);
                 }
             } else {
-                if (!HandleResultEnum.成功.equals(sharingRes.getHandleState())) {
+                if (!DeviceHandleStateEnum.SUCCESS.equals(sharingRes.getHandleState())) {
                     errorMsgCollection.addHint(mainMethod + " 检查分账状态" + " " + sharingRes.getErrMsg());
                     return true;
                 } else {

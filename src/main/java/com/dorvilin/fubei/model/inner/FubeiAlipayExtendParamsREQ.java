@@ -1,0 +1,14 @@
+package com.dorvilin.fubei.model.inner;
+
+import com.dorvilin.common.model.simple.JSONModel;
+
+import io.swagger.annotations.ApiModel;
+import lombok.Data;
+
+/**
+ * 支付宝内扣参数（请求）；目前没有调用方读写其中的字段
+ */
+@Data
+@ApiModel("支付宝内扣参数（请求）")
+public class FubeiAlipayExtendParamsREQ extends JSONModel {
+}

@@ -1,0 +1,16 @@
+package com.dorvilin.jhpay.model;
+
+import lombok.Data;
+
+/**
+ * 建行应答基础类：RESULT 为 Y/N，RETURN_CODE 为 000000 表示成功。
+ */
+@Data
+public class JhpayRes {
+
+    private String RESULT;
+
+    private String RETURN_CODE;
+
+    private String RETURN_MSG;
+}

@@ -1,0 +1,19 @@
+package com.dorvilin.pay.req;
+
+import com.dorvilin.pay.model.BasePayReq;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+/**
+ * 分账查询入参
+ */
+@Data
+public class QuerySharingReq extends BasePayReq {
+
+    @ApiModelProperty(value = "订单号", name = "transactionId", required = true)
+    private String transactionId;
+
+    @ApiModelProperty(value = "系统下分账单号", name = "outOrderNo", required = true)
+    private String outOrderNo;
+}

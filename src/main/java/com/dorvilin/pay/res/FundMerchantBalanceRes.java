@@ -1,0 +1,21 @@
+package com.dorvilin.pay.res;
+
+import com.dorvilin.pay.model.BasePayRes;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 商户账户实时余额
+ */
+@Data
+public class FundMerchantBalanceRes extends BasePayRes {
+
+    @ApiModelProperty(value = "可用余额 [元]", name = "availableAmount")
+    private BigDecimal availableAmount;
+
+    @ApiModelProperty(value = "不可用余额 [元]", name = "pendingAmount")
+    private BigDecimal pendingAmount;
+}

@@ -1,0 +1,14 @@
+package com.dorvilin.unionPay2.model;
+
+import com.dorvilin.common.model.simple.JSONModel;
+
+import io.swagger.annotations.ApiModel;
+import lombok.Data;
+
+/**
+ * 商品信息；目前没有调用方读写其中的字段
+ */
+@Data
+@ApiModel("商品信息")
+public class GoodsRequest extends JSONModel {
+}

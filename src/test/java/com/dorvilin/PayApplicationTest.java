@@ -1,0 +1,26 @@
+package com.dorvilin;
+
+import com.dorvilin.init.InitPayFactory;
+import com.dorvilin.pay.service.OrderPayService;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+@SpringBootTest
+class PayApplicationTest {
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private InitPayFactory initPayFactory;
+
+    @Test
+    void startupFillsThePayServiceMapByServiceName() {
+        assertEquals(context.getBeansOfType(OrderPayService.class).keySet(),
+                initPayFactory.getOrderPayServiceMap().keySet());
+    }
+}
