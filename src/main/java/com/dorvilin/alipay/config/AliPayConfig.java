@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -18,11 +17,10 @@ import org.springframework.context.annotation.Configuration;
  * 支付宝配置信息；同时作为代签约的活动信息（活动费率）
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 @Configuration
 @EnableConfigurationProperties
 @ConfigurationProperties(prefix = "com.dorvilin.ali-pay")
-public class AliPayConfig extends ActivitiesInfo {
+public class AliPayConfig implements ActivitiesInfo {
 
     /** 应用ID */
     private String appId;
@@ -30,6 +28,10 @@ public class AliPayConfig extends ActivitiesInfo {
     private String appPrivateKey;
     /** 支付宝公钥 */
     private String aliPayPublicKey;
+    /** 代签约 优惠费率活动ID */
+    private String activitiesId;
+    /** 代签约 优惠费率 */
+    private String activitiesRate;
     /** 签名方式 */
     private String signType = "RSA2";
     /** 支付通知地址 */

@@ -1,5 +1,6 @@
 package com.dorvilin.wxpay.config;
 
+import com.dorvilin.applyment.model.ActivitiesInfo;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import org.springframework.boot.context.properties.ConfigurationProperties;
@@ -14,7 +15,7 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 @EnableConfigurationProperties
 @ConfigurationProperties(prefix = "com.dorvilin.wx-es-pay")
-public class WxESPayConfig extends WxpayConfig {
+public class WxESPayConfig extends WxpayConfig implements ActivitiesInfo {
 
     /** 进件结算规则 默认优惠费率活动ID */
     private String activitiesId;

@@ -51,6 +51,22 @@ public interface MapXml {
     }
 
     /**
+     * 指定字段（含父类）的值，按给定顺序；空值字段不输出
+     * @param names 字段名
+     * @return
+     */
+    default Map<String, String> getValMap(String... names) {
+        Map<String, Object> all = toAllMap();
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String name : names) {
+            if (all.containsKey(name)) {
+                map.put(name, text(all.get(name)));
+            }
+        }
+        return map;
+    }
+
+    /**
      * &lt;xml&gt;&lt;k&gt;&lt;![CDATA[v]]&gt;&lt;/k&gt;...&lt;/xml&gt;
      * @return
      */
