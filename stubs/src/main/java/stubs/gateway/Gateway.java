@@ -86,6 +86,7 @@ public final class Gateway {
         if (server != null) {
             return;
         }
+        Channels.registerAll();
         int port = Integer.parseInt(System.getProperty("gateway.port", "443"));
         String keystore = System.getProperty("gateway.keystore", "stubs/target/gateway.p12");
         KeyStore ks = KeyStore.getInstance("PKCS12");
