@@ -11,5 +11,17 @@ final class Channels {
 
     static void registerAll() {
         // one line a channel: its handler's register call
+        WxV2Handler.register();
+        WxApplymentHandler.register();
+        Gateway.register("api.mch.weixin.qq.com", "/v3/", new WxpayV3Handler());
+        IcbcHandler.register();
+        SaobeiHandler.register();
+        CcbHandler.register();
+        Gateway.register("openapi.alipay.com", "/gateway.do", new AlipayHandler());
+        UnionPayHandler.register();
+        ChinaUmsHandler.register();
+        AllinpayHandler.register();
+        FubeiHandler.register();
+        SqbHandler.register();
     }
 }

@@ -29,7 +29,7 @@ import org.apache.commons.lang3.StringUtils;
 @Getter
 @Setter
 @ToString
-public class WxESV3SignBean extends BaseSignBean {
+public class WxESV3SignBean extends BaseSginBean {
 
     // 主体信息
     private String organizationType;

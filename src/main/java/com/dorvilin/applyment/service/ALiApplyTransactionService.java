@@ -1,6 +1,6 @@
 package com.dorvilin.applyment.service;
 
-import com.dorvilin.applyment.model.ALiSignBean;
+import com.dorvilin.applyment.model.ALiSginBean;
 import com.dorvilin.applyment.model.AliAgrmInfo;
 import com.dorvilin.applyment.model.AliApplicationCreate;
 import com.ysscale.framework.exception.BusinessException;
@@ -15,7 +15,7 @@ public interface ALiApplyTransactionService {
      * Opens a transaction from the sign bean; the returned create result carries the transaction
      * number later used to submit or cancel.
      */
-    AliApplicationCreate createTransaction(ALiSignBean signBean)throws SystemException,BusinessException;
+    AliApplicationCreate createTransaction(ALiSginBean signBean)throws SystemException,BusinessException;
 
     /**
      * Submits the transaction identified by transactionNo and returns the agreement info.

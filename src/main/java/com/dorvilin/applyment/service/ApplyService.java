@@ -1,7 +1,7 @@
 package com.dorvilin.applyment.service;
 
 import com.dorvilin.applyment.model.ActivitiesInfo;
-import com.dorvilin.applyment.model.BaseSignBean;
+import com.dorvilin.applyment.model.BaseSginBean;
 import com.dorvilin.applyment.req.ApplyInfoReq;
 import com.dorvilin.applyment.req.QueryApplyReq;
 import com.dorvilin.applyment.res.ApplyInfoRes;
@@ -12,7 +12,7 @@ import com.ysscale.framework.exception.CommonException;
 /**
  * 入驻相关接口定义
  */
-public interface ApplyService<T extends BaseSignBean> {
+public interface ApplyService<T extends BaseSginBean> {
     /**
      * 进件申请
      */

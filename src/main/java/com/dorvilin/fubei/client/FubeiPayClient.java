@@ -116,7 +116,7 @@ public class FubeiPayClient {
         List<String> list = new ArrayList<>();
         if(!CollectionUtils.isEmpty(params)){
             params.forEach( (k,v) -> {
-                if ("sign".equals(k)) {
+                if (!"sign".equals(k)) {
                     if (Objects.nonNull(v)) {
                         String val = k + "=" + v + "&";
                         list.add(val);

@@ -17,6 +17,7 @@ import com.ysscale.framework.utils.HttpUtils;
 import com.ysscale.framework.utils.JSONUtils;
 
 import java.io.File;
+import java.net.URI;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.web.client.RestTemplate;
@@ -60,8 +61,9 @@ public class JhpayClient {
                     url = req.url()+req.param();
                 }
                 log.debug("id:{},request => {}",id,url);
-                // Scan requests POST an empty body; all data travels in the query string.
-                res = restTemplate.postForObject(url, null, String.class);
+                // Scan requests POST an empty body; all data travels in the query string. The URL goes
+                // as a URI, as built: ccbParam is already URL-encoded and must not be encoded twice.
+                res = restTemplate.postForObject(URI.create(url), null, String.class);
             }else if(request instanceof JHOutreachReq){
                 JHOutreachReq req = (JHOutreachReq)request;
                 // Serial number is "888" plus the millisecond id, e.g. 8881700000000000, so it is

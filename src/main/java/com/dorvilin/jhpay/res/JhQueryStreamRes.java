@@ -1,7 +1,7 @@
 package com.dorvilin.jhpay.res;
 
 import com.dorvilin.jhpay.model.JHOutreachRes;
-import com.dorvilin.jhpay.model.JhBillDetail;
+import com.dorvilin.jhpay.res.JhOnlineQueryStreamRes.JhOnlineDetail;
 import lombok.Data;
 
 import java.util.List;
@@ -18,5 +18,5 @@ public class JhQueryStreamRes extends JHOutreachRes {
     /**
      * May be empty or null when no bills match.
      */
-    private List<JhBillDetail> list;//账单列表
+    private List<JhOnlineDetail> list;//账单列表
 }

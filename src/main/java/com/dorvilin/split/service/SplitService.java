@@ -7,12 +7,12 @@ import com.dorvilin.split.req.PageRevicerReq;
 import com.dorvilin.split.req.QueryRetrunSharingReq;
 import com.dorvilin.split.req.QuerySharingReq;
 import com.dorvilin.split.req.RemoveReviverReq;
-import com.dorvilin.split.req.ReturnSharingReq;
+import com.dorvilin.split.req.RetrunSharingReq;
 import com.dorvilin.split.req.SingleSharingReq;
 import com.dorvilin.split.res.AddReciverRes;
 import com.dorvilin.split.res.PageRevicerRes;
 import com.dorvilin.split.res.RemoveRevicerRes;
-import com.dorvilin.split.res.ReturnSharingRes;
+import com.dorvilin.split.res.RetrunSharingRes;
 import com.dorvilin.split.res.SharingRes;
 
 /**
@@ -47,11 +47,11 @@ public interface SplitService {
     SharingRes querySharing(QuerySharingReq querySharingReq);
 
     /**
-     * Both return operations share the ReturnSharingRes type.
+     * Both return operations share the RetrunSharingRes type.
      */
-    ReturnSharingRes returnSharing(ReturnSharingReq returnSharingReq);
+    RetrunSharingRes returnSharing(RetrunSharingReq returnSharingReq);
 
 
-    ReturnSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq);
+    RetrunSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq);
 
 }

@@ -81,15 +81,15 @@ public class LongKidUtils {
                 | (workerId << workerIdShift) //
                 | sequence ;
 
-        // 以年月(yyyyMM)替换ID的前5位
+        // 以年月(yyyyMM)替换ID末13位之前的数字
         YearMonth yearMonth = YearMonth.now();
         // YearMonth prints as "2024-05"-style text; removing the dash leaves six digits, e.g.
         // "202405".
         String year = yearMonth.toString().replace("-","");
 
-        // Drops the first five decimal digits of the packed id and prepends the six-digit
-        // year-month, so the result is one digit longer than the packed id.
-        return Long.parseLong(year+Id.toString().substring(5,Id.toString().length()));
+        // Keeps the last 13 decimal digits of the packed id behind the six-digit year-month (19
+        // digits, within a long also now that the packed id itself has 19 digits).
+        return Long.parseLong(year+Id.toString().substring(Id.toString().length()-13));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorvilin.unionpay.model;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorvilin.common.model.inter.JSONModel;
 import com.dorvilin.wxpay.model.MapXml;
 import com.ysscale.framework.utils.XMLUtils;
 
@@ -19,7 +20,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public abstract class UnionpayReq<T extends UnionpayRes> implements MapXml {
+public abstract class UnionpayReq<T extends UnionpayRes> implements MapXml, JSONModel {
 
     private String key;
 

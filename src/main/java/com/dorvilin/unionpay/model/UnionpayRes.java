@@ -1,12 +1,13 @@
 package com.dorvilin.unionpay.model;
 
+import com.dorvilin.common.model.simple.JSONModel;
 import lombok.Data;
 
 /**
  * 银联扫码应答基础类：status 为通讯结果（"0" 成功），result_code 为业务结果（"0" 成功）
  */
 @Data
-public class UnionpayRes {
+public class UnionpayRes extends JSONModel {
 
     private String status;
 

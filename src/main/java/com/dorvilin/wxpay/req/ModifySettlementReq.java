@@ -1,15 +1,15 @@
 package com.dorvilin.wxpay.req;
 
 import com.dorvilin.wxpay.model.WxpayReq;
-import com.dorvilin.wxpay.res.ModifySettlementRes;
+import com.dorvilin.wxpay.res.MchModifySettlementRes;
 import lombok.Data;
 
 /**
- * Request for the modify-settlement path; its response type is fixed as ModifySettlementRes
+ * Request for the modify-settlement path; its response type is fixed as MchModifySettlementRes
  * through the WxpayReq type parameter.
  */
 @Data
-public class ModifySettlementReq implements WxpayReq<ModifySettlementRes> {
+public class ModifySettlementReq implements WxpayReq<MchModifySettlementRes> {
     private String sub_mchid;
     private String account_type;
     private String account_bank;

@@ -18,7 +18,7 @@ import com.alipay.api.response.AlipayOpenAgentCreateResponse;
 import com.alipay.api.response.AlipayOpenAgentFacetofaceSignResponse;
 import com.alipay.api.response.AlipayOpenAgentOrderQueryResponse;
 import com.dorvilin.alipay.config.AliPayConfig;
-import com.dorvilin.applyment.model.ALiSignBean;
+import com.dorvilin.applyment.model.ALiSginBean;
 import com.dorvilin.applyment.model.ActivitiesInfo;
 import com.dorvilin.applyment.model.AliAgrmInfo;
 import com.dorvilin.applyment.model.AliApplicationCreate;
@@ -47,7 +47,7 @@ import org.springframework.stereotype.Service;
  * 支付宝进件业务实现
  */
 @Service(value = "ALI-APPLY")
-public class ALiApplyServiceImpl implements ApplyService<ALiSignBean>, ALiApplyTransactionService {
+public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyTransactionService {
 
     private static final Logger log = LoggerFactory.getLogger(ALiApplyServiceImpl.class);
 
@@ -61,7 +61,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSignBean>, ALiApplyT
     private ALiUtilService utilService ;
 
     @Override
-    public ApplyInfoRes submitApply(ApplyInfoReq applyInfoReq, ALiSignBean signBean) {
+    public ApplyInfoRes submitApply(ApplyInfoReq applyInfoReq, ALiSginBean signBean) {
         ApplyInfoRes applyInfoRes = new ApplyInfoRes();
         // This is declared outside the try so the catch blocks can tell whether a batch was
         // already opened. It stays null when createTransaction itself throws, and then nothing is
@@ -223,7 +223,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSignBean>, ALiApplyT
      * @throws BusinessException
      */
     @Override
-    public AliApplicationCreate createTransaction(ALiSignBean sginBean) throws SystemException, BusinessException {
+    public AliApplicationCreate createTransaction(ALiSginBean sginBean) throws SystemException, BusinessException {
         AliApplicationCreate aliApplicationCreate = new AliApplicationCreate();
         AlipayOpenAgentCreateRequest request = new AlipayOpenAgentCreateRequest();
         AlipayOpenAgentCreateModel model = new AlipayOpenAgentCreateModel();

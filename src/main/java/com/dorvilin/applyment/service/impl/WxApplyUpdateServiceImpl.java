@@ -64,7 +64,7 @@ public class WxApplyUpdateServiceImpl implements ApplyService<WxUpdateSignBean> 
          */
         ApplymentMicroSubmitupgradeReq applymentMicroSubmitupgradeReq = new ApplymentMicroSubmitupgradeReq();
         //序列号
-        applymentMicroSubmitupgradeReq.setCert_sn(wxpayClient.getDefaultCert().certificate());
+        applymentMicroSubmitupgradeReq.setCert_sn(wxpayClient.getDefaultCert().getSerial_no());
         //微信子商户
         applymentMicroSubmitupgradeReq.setSub_mch_id(applyInfoReq.getSubId());
 

@@ -708,11 +708,14 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理退款查询结果
-        if ("10000".equals(response.getCode())) {
+        if ("10000".equals(response.getCode()) && StringUtils.isBlank(response.getRefundAmount())) {
+            // 查询成功但无退款数据：该退款未成功
+            res.setHandleState(DeviceHandleStateEnum.FAIL);
+            res.setErrMsg("未查询到退款");
+        } else if ("10000".equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             res.setRefundTradeNo(response.getTradeNo());
-            // Code 10000 only means the query succeeded. The amount read here is the refund amount
-            // Alipay has on record.
+            // The amount read here is the refund amount Alipay has on record.
             res.setRefundFee(new BigDecimal(response.getRefundAmount()));
         } else if ("10003".equals(response.getCode())) {
             // 支付等待
@@ -931,8 +934,8 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeRoyaltyRelationBindResponse execute = this.execute(request,"支付宝添加分账方");
 		AddReviverRes response = new AddReviverRes();
 		if(Objects.nonNull(execute)) {
-			// Success is checked on the result code field, not on code.
-			if("10000".equals(execute.getResultCode())) {
+			// Success is checked on the result code field (SUCCESS / FAIL), not on code.
+			if("SUCCESS".equals(execute.getResultCode())) {
 				response.setHandleState(DeviceHandleStateEnum.SUCCESS);
 			}else {
 				response.setHandleState(DeviceHandleStateEnum.FAIL);
@@ -967,7 +970,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeRoyaltyRelationUnbindResponse execute = this.execute(request,"支付宝分账关系解绑");
         RemoveReviverRes response = new RemoveReviverRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getResultCode())) {
+            if("SUCCESS".equals(execute.getResultCode())) {
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
             }else {
                 response.setHandleState(DeviceHandleStateEnum.FAIL);
@@ -999,7 +1002,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeRoyaltyRelationBatchqueryResponse execute = this.execute(request,"分账关系查询");
         PageReviverRes response = new PageReviverRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getResultCode())) {
+            if("SUCCESS".equals(execute.getResultCode())) {
                 // On success the whole Alipay response is copied field by field by JSON into the
                 // result, then marked SUCCESS.
                 response = (PageReviverRes)JSONUtils.jsonToPojo(JSONUtils.objectToJson(execute),PageReviverRes.class);
@@ -1181,9 +1184,8 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeRefundModel model = new AlipayTradeRefundModel();
         model.setTradeNo(returnSharingReq.getOrderId());
         model.setOutTradeNo(returnSharingReq.getOutOrderNo());
-        // A new request number each call makes each return a separate refund, so a repeated call
-        // refunds again.
-        model.setOutRequestNo(String.valueOf(LongKidUtils.nextId()));
+        // The return number is the refund's request number, so a repeated call is the same refund.
+        model.setOutRequestNo(returnSharingReq.getOutReturnNo());
         // The refund amount and the royalty return amount are the same figure, converted from
         // cents to yuan.
         model.setRefundAmount(BigDecimalUtils.centToYuanStr(returnSharingReq.getReturnAmount()));
@@ -1226,9 +1228,8 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeFastpayRefundQueryModel model = new AlipayTradeFastpayRefundQueryModel();
         model.setTradeNo(queryReturnSharingReq.getOrderId());
         model.setOutTradeNo(queryReturnSharingReq.getOutOrderNo());
-        // A new request number is made here rather than taken from the request, so the query
-        // refers to a request number not sent before.
-        model.setOutRequestNo(String.valueOf(LongKidUtils.nextId()));
+        // The return number the return was sent with picks out its refund.
+        model.setOutRequestNo(queryReturnSharingReq.getOutReturnNo());
         request.setBizModel(model);
         AlipayTradeFastpayRefundQueryResponse execute = this.execute(request,"支付宝统一收单交易退款查询");
 

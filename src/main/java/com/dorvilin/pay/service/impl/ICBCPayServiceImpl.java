@@ -224,10 +224,10 @@ public class ICBCPayServiceImpl implements OrderPayService {
                 new MybankPayQrcodeScannedPaystatusRequestV4.MybankPayQrcodeScannedPaystatusRequestV4Biz();
         bizContent.setMerId(merchant.getMerId());
         bizContent.setOutTradeNo(req.getOrderNo());
-        // The query date comes from the request start time, not from now. It has to fall on the
-        // same day as the trade date sent at creation, or a query made after midnight would look
-        // up the wrong day.
-        bizContent.setTradeDate(DateUtils.getDate_YYYYMMDD(req.getStartTime()));
+        // The query date comes from the order's creation time (now when unset), not from this
+        // query's start time. It has to fall on the same day as the trade date sent at creation,
+        // or a query made after midnight would look up the wrong day.
+        bizContent.setTradeDate(req.createTime_sb().substring(0, 8));
         // The order id is left empty, so the lookup relies on the merchant id, the out trade
         // number and the trade date.
         bizContent.setOrderId("");

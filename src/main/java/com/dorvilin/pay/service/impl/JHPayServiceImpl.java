@@ -428,7 +428,7 @@ public class JHPayServiceImpl implements OrderPayService {
 		jhOnlineRefundHistoryQueryReq.setCUST_ID(merchant.getMch_id());
 		jhOnlineRefundHistoryQueryReq.setUSER_ID(merchant.getOperator());
 		jhOnlineRefundHistoryQueryReq.setPASSWORD(merchant.getQupwd());
-		jhOnlineRefundHistoryQueryReq.setORDER(req.getRefundNo());
+		jhOnlineRefundHistoryQueryReq.setORDER(req.getOrderNo());
 		jhOnlineRefundHistoryQueryReq.setPAGE(1);
 		RefundOrderRes res = new RefundOrderRes(PAY_SIGN);
 		JhOnlineRefundHistoryQueryRes execute = null;

@@ -111,9 +111,9 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                     //支付失败
                     log.error("普通商户支付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(unifiedOrderReq), JSONUtils.objectJsonParseWithoutNull(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
-                    // Prefer the business err_code. Fall back to the generic code when it is
+                    // Prefer the business err_code. Fall back to the v2 return_code when it is
                     // blank, so errCode is filled in either case.
-                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getReturn_code());
                     // Same fallback for the message: the detailed err_code_des first, then the
                     // return_msg.
                     res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
@@ -165,7 +165,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                             //其他状态视为支付失败
                             log.error("普通商户支付 查询>>> 订单号：{} >>> 查询订单：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(orderQueryReq), JSONUtils.objectJsonParseWithoutNull(execute));
                             res.setHandleState(DeviceHandleStateEnum.FAIL);
-                            res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                            res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getTrade_state());
                             // For a failed trade state the state description is the most specific
                             // message. err_code_des is used only when that is blank.
                             res.setErrMsg(StringUtils.isNotBlank(execute.getTrade_state_desc())?execute.getTrade_state_desc():execute.getErr_code_des());
@@ -174,7 +174,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                 }else {
                     log.error("普通商户支付 查询>>> 订单号：{} >>> 查询订单：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(orderQueryReq), JSONUtils.objectJsonParseWithoutNull(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
-                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getReturn_code());
                     res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
                 }
             }else{
@@ -217,7 +217,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                     // 发起退款失败
                     log.error("普通商户订单退款 发起退款>>> 订单号：{} 退款单号：{} >>> 原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), req.getRefundNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(refundReq), JSONUtils.objectJsonParseWithoutNull(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
-                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getReturn_code());
                     res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
                 }
             }else{
@@ -266,7 +266,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                             //其他状态视为退款失败
                             log.error("普通商户订单退款 退款查询>>> 订单号：{} 退款单号：{} >>> 查询退款：{}  请求：{} 响应：{}", req.getOrderNo(), req.getRefundNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(refundQueryReq), JSONUtils.objectJsonParseWithoutNull(execute));
                             res.setHandleState(DeviceHandleStateEnum.FAIL);
-                            res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                            res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getRefund_status_0());
                             res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
                             break;
                     }
@@ -274,7 +274,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                     //退款查询状态失败
                     log.error("普通商户订单退款 退款查询>>> 订单号：{} 退款单号：{} >>> 查询退款：{}  请求：{} 响应：{}", req.getOrderNo(), req.getRefundNo(), JSONUtils.objectToJson(req), JSONUtils.objectJsonParse(refundQueryReq), JSONUtils.objectJsonParse(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
-                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getReturn_code());
                     res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
                 }
             }else{
@@ -310,7 +310,7 @@ public class SimpleOrderPayServiceImpl implements SimpleOrderPayService {
                 }else{
                     log.error("普通商户订单退款 关闭订单>>> 订单号：{} >>> 关闭订单操作：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(orderCloseReq), JSONUtils.objectJsonParseWithoutNull(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
-                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getCode());
+                    res.setErrCode(StringUtils.isNotBlank(execute.getErr_code())?execute.getErr_code():execute.getReturn_code());
                     res.setErrMsg(StringUtils.isNotBlank(execute.getErr_code_des())?execute.getErr_code_des():execute.getReturn_msg());
                 }
             }else{

@@ -327,8 +327,8 @@ public class UnionPayServiceImpl implements OrderPayService {
         UnionRefundQueryReq refundQueryReq = new UnionRefundQueryReq(merchant.getKey());
         refundQueryReq.setMch_id(merchant.getMch_id());
         refundQueryReq.setOut_trade_no(req.getOrderNo());
-        // The caller's refundNo is sent as refund_id in the refund query.
-        refundQueryReq.setRefund_id(req.getRefundNo());
+        // The caller's refundNo is this system's refund number, sent as out_refund_no.
+        refundQueryReq.setOut_refund_no(req.getRefundNo());
         RefundOrderRes res = new RefundOrderRes(PAY_SIGN);
         try {
             log.debug("cloudpay: {} 退款查询>>>>>>订单编号: {} / 请求:{}",PAY_TAG,req.getOrderNo(),refundQueryReq.toJSON());

@@ -465,8 +465,8 @@ public abstract class WxABPayServiceImpl implements WxPayService, SplitService {
 				if ("SUCCESS".equals(execute.getReturn_code()) && "SUCCESS".equals(execute.getResult_code())) {
 					res.setHandleState(DeviceHandleStateEnum.SUCCESS);
 					res.setRefundTradeNo(execute.getRefund_id());
-					// The refunded amount reported back is taken from the reply's cash fee.
-					res.setRefundFee(BigDecimalUtils.getYuanMoney(new BigDecimal(execute.getCash_fee())));
+					// The refunded amount reported back is the reply's refund fee (cash_fee is the order's).
+					res.setRefundFee(BigDecimalUtils.getYuanMoney(new BigDecimal(execute.getRefund_fee())));
 				} else {
 					log.error("微信 发起退款>>> 订单号：{} 退款单号：{} >>> 原始订单：{}  请求：{} 响应：{}", req.getOrderNo(),
 							req.getRefundNo(),
@@ -739,6 +739,7 @@ public abstract class WxABPayServiceImpl implements WxPayService, SplitService {
 	@Override
 	public RemoveReviverRes removeReviver(RemoveReviverReq removeReviverReq) {
 		ProfitSharingRemoveReceiverReq profitSharingRemoveReceiverReq = new ProfitSharingRemoveReceiverReq();
+		profitSharingRemoveReceiverReq.setSub_mch_id(removeReviverReq.getToken());
 		ProfitSharingRemoveReceiverReq.RemoveReceiver removeReceiver = new ProfitSharingRemoveReceiverReq.RemoveReceiver();
 		removeReceiver.setType(removeReviverReq.getType().getType());
 		removeReceiver.setAccount(removeReviverReq.getAccount());
@@ -802,7 +803,13 @@ public abstract class WxABPayServiceImpl implements WxPayService, SplitService {
 		multiprofitSharingReq.setSub_mch_id(moreSharingReq.getToken());
 		multiprofitSharingReq.setTransaction_id(moreSharingReq.getTransactionId());
 		multiprofitSharingReq.setOut_order_no(moreSharingReq.getOutOrderNo());
-		multiprofitSharingReq.setReceivers(JSONUtils.objectToJson(moreSharingReq.getReceivers()));
+		// Receivers go out as in singleSharing: the type's code, a blank account becomes the configured mch_id.
+		multiprofitSharingReq.setReceivers(JSONUtils.objectToJson(moreSharingReq.getReceivers().stream().map(receive -> {
+			Map<String, Object> map = JSONUtils.beanToBean(receive, HashMap.class);
+			map.put("type", receive.getType().getType());
+			map.put("account", StringUtils.isNotBlank(receive.getAccount()) ? receive.getAccount() : getPayConfig().getMch_id());
+			return map;
+		}).collect(Collectors.toList())));
 
 		log.debug("微信普通分账请求多次分账 发送信息 ---> {}", JSONUtils.objectJsonParse(multiprofitSharingReq));
 		MultiprofitSharingRes execute = getClient().execute(multiprofitSharingReq);

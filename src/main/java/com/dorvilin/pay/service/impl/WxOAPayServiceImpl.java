@@ -692,7 +692,8 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
             } else if (Objects.nonNull(subOrder) && !trySplitRetrun(req, subOrder, execute, res, errorMsgCollection, mainMethod)) {
                 res.setHandleState(DeviceHandleStateEnum.FAIL);
                 res.setErrMsg(mainMethod + "退款 订单编号：" + req.getOrderNo() + " " + (StringUtils.isNotBlank(execute.getReturn_msg()) ? execute.getReturn_msg() : execute.getMessage()));
-            } else {
+            } else if (Objects.isNull(subOrder)) {
+                // Without a sub-order there is no sharing to return; a retried refund keeps its own result.
                 res.setHandleState(DeviceHandleStateEnum.FAIL);
                 res.setErrCode(execute.getCode());
                 res.setErrMsg(execute.getMessage());
@@ -955,7 +956,8 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
         QueryOrderReq queryOrderReq = new QueryOrderReq();
         queryOrderReq.setOrderNo(req.getOrderNo());
         QueryOrderRes queryOrderRes = this.queryOrder(queryOrderReq);
-        if (checkHandleStateError(queryOrderRes, res)) return res;
+        // An unpaid (WAIT) order is what gets closed; only a query that found no order stops here.
+        if (Objects.isNull(queryOrderRes.getSubOrder()) && checkHandleStateError(queryOrderRes, res)) return res;
         List<QueryOrderRes.SubOrderRes> subOrderResList = filterSubOrderList(queryOrderRes, req.getChildOrderNoList(), errorMsgCollection, "关闭订单");
         // An unknown child number stops the close before any remote call. res is then returned
         // without a handle state; the missing numbers are only in the collection.

@@ -43,12 +43,12 @@ import com.dorvilin.split.req.PageRevicerReq;
 import com.dorvilin.split.req.QueryRetrunSharingReq;
 import com.dorvilin.split.req.QuerySharingReq;
 import com.dorvilin.split.req.RemoveReviverReq;
-import com.dorvilin.split.req.ReturnSharingReq;
+import com.dorvilin.split.req.RetrunSharingReq;
 import com.dorvilin.split.req.SingleSharingReq;
 import com.dorvilin.split.res.AddReciverRes;
 import com.dorvilin.split.res.PageRevicerRes;
 import com.dorvilin.split.res.RemoveRevicerRes;
-import com.dorvilin.split.res.ReturnSharingRes;
+import com.dorvilin.split.res.RetrunSharingRes;
 import com.dorvilin.split.res.SharingRes;
 import com.dorvilin.split.service.SplitService;
 import com.dorvilin.split.utils.LongKidUtils;
@@ -108,10 +108,10 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeRoyaltyRelationBindResponse execute = execute(request, "支付宝添加分账方");
         AddReciverRes response = new AddReciverRes();
         if (Objects.nonNull(execute)) {
-            // Bind, unbind and batch query check getResultCode(), while settle, close, query and
-            // refund check getCode(). Only the exact string "10000" counts as success. Any other
-            // value, including null, takes the failure branch.
-            if ("10000".equals(execute.getResultCode())) {
+            // Bind, unbind and batch query check getResultCode() (SUCCESS / FAIL), while settle,
+            // close, query and refund check getCode() ("10000"). Any other value, including null,
+            // takes the failure branch.
+            if ("SUCCESS".equals(execute.getResultCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
             } else {
                 response.setSharingHandle(HandleResutlEnum.失败);
@@ -144,7 +144,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeRoyaltyRelationUnbindResponse execute = execute(request, "支付宝分账关系解绑");
         RemoveRevicerRes response = new RemoveRevicerRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getResultCode())) {
+            if ("SUCCESS".equals(execute.getResultCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
             } else {
                 response.setSharingHandle(HandleResutlEnum.失败);
@@ -172,7 +172,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeRoyaltyRelationBatchqueryResponse execute = execute(request, "分账关系查询");
         PageRevicerRes response = new PageRevicerRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getResultCode())) {
+            if ("SUCCESS".equals(execute.getResultCode())) {
                 // On success the whole Alipay response is serialized to JSON and read back as
                 // PageRevicerRes. Fields are carried over only where the JSON names match. This
                 // replaces the instance created above, so success and failure status are set on
@@ -329,12 +329,12 @@ public class AliSplitServiceImpl implements SplitService {
     }
 
     @Override
-    public ReturnSharingRes returnSharing(ReturnSharingReq returnSharingReq) {
+    public RetrunSharingRes returnSharing(RetrunSharingReq returnSharingReq) {
         AlipayTradeRefundRequest request = new AlipayTradeRefundRequest();
         AlipayTradeRefundModel model = new AlipayTradeRefundModel();
         model.setTradeNo(returnSharingReq.getOrderId());
         model.setOutTradeNo(returnSharingReq.getOutOrderNo());
-        model.setOutRequestNo(getOutRequestNo());
+        model.setOutRequestNo(returnSharingReq.getOutRetrurNo());
         // The amount is converted from cents to a yuan string, for example 1234 cents becomes
         // "12.34". The same converted amount is used for the refund total and for the single
         // royalty refund entry below, so both always match.
@@ -350,7 +350,7 @@ public class AliSplitServiceImpl implements SplitService {
         request.setBizModel(model);
 
         AlipayTradeRefundResponse execute = execute(request, "支付宝统一收单交易退款");
-        ReturnSharingRes response = new ReturnSharingRes();
+        RetrunSharingRes response = new RetrunSharingRes();
         if (Objects.nonNull(execute)) {
             if ("10000".equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
@@ -366,18 +366,16 @@ public class AliSplitServiceImpl implements SplitService {
     }
 
     @Override
-    public ReturnSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
+    public RetrunSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
         AlipayTradeFastpayRefundQueryRequest request = new AlipayTradeFastpayRefundQueryRequest();
         AlipayTradeFastpayRefundQueryModel model = new AlipayTradeFastpayRefundQueryModel();
         model.setTradeNo(queryRetrunSharingReq.getOrderId());
         model.setOutTradeNo(queryRetrunSharingReq.getOutOrderNo());
-        // A fresh out_request_no is generated on every call, so the query never reuses the number
-        // sent with the earlier refund. Any refund located here is found through the trade numbers
-        // alone.
-        model.setOutRequestNo(getOutRequestNo());
+        // The return number the return was sent with picks out its refund.
+        model.setOutRequestNo(queryRetrunSharingReq.getOutRetrurNo());
         request.setBizModel(model);
         AlipayTradeFastpayRefundQueryResponse execute = execute(request, "支付宝统一收单交易退款查询");
-        ReturnSharingRes response = new ReturnSharingRes();
+        RetrunSharingRes response = new RetrunSharingRes();
         if (Objects.nonNull(execute)) {
             if ("10000".equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
@@ -385,7 +383,7 @@ public class AliSplitServiceImpl implements SplitService {
                 // Both the order id and the return number are filled from getTradeNo().
                 response.setReturnNo(execute.getTradeNo());
                 response.setOutOrderNo(execute.getOutTradeNo());
-                response.setOutReturnNo(execute.getOutRequestNo());
+                response.setOutRetrurNo(execute.getOutRequestNo());
                 List<RefundRoyaltyResult> refundRoyaltys = execute.getRefundRoyaltys();
                 if (!CollectionUtils.isEmpty(refundRoyaltys)) {
                     // Only the first royalty entry is mapped. With several entries, the rest are

@@ -8,11 +8,11 @@ import com.dorvilin.split.req.MoreSharingReq;
 import com.dorvilin.split.req.QueryRetrunSharingReq;
 import com.dorvilin.split.req.QuerySharingReq;
 import com.dorvilin.split.req.RemoveReviverReq;
-import com.dorvilin.split.req.ReturnSharingReq;
+import com.dorvilin.split.req.RetrunSharingReq;
 import com.dorvilin.split.req.SingleSharingReq;
 import com.dorvilin.split.res.AddReciverRes;
 import com.dorvilin.split.res.RemoveRevicerRes;
-import com.dorvilin.split.res.ReturnSharingRes;
+import com.dorvilin.split.res.RetrunSharingRes;
 import com.dorvilin.split.res.SharingRes;
 import com.dorvilin.split.service.SplitService;
 import com.dorvilin.wxpay.client.WxpayClient;
@@ -281,12 +281,12 @@ public class WxOASplitServiceImpl implements SplitService {
     }
 
     @Override
-    public ReturnSharingRes returnSharing(ReturnSharingReq returnSharingReq) {
+    public RetrunSharingRes returnSharing(RetrunSharingReq returnSharingReq) {
         ProfitSharingReturnOrdersOAV3Req returnOrdersOAV3Req = new ProfitSharingReturnOrdersOAV3Req();
         returnOrdersOAV3Req.setSub_mchid(returnSharingReq.getSubId());
         returnOrdersOAV3Req.setOrder_id(returnSharingReq.getOrderId());
         returnOrdersOAV3Req.setOut_order_no(returnSharingReq.getOutOrderNo());
-        returnOrdersOAV3Req.setOut_return_no(returnSharingReq.getOutReturnNo());
+        returnOrdersOAV3Req.setOut_return_no(returnSharingReq.getOutRetrurNo());
         returnOrdersOAV3Req.setReturn_mchid(returnSharingReq.getReturnAccount());
         returnOrdersOAV3Req.setAmount(returnSharingReq.getReturnAmount());
         // Every return request is sent with this fixed description, regardless of the caller's
@@ -295,7 +295,7 @@ public class WxOASplitServiceImpl implements SplitService {
         log.debug("微信收付通分账退回 分账id:{} 发送信息 ---> {}", returnSharingReq.getOutOrderNo(), JSONUtils.objectJsonParse(returnOrdersOAV3Req));
         ProfitSharingReturnOrdersOAV3Res execute = payClient.execute(returnOrdersOAV3Req);
         log.debug("微信收付通分账退回 分账id:{} 返回信息 ---> {}", returnSharingReq.getOutOrderNo(), JSONUtils.objectJsonParse(execute));
-        ReturnSharingRes returnSharingRes = new ReturnSharingRes();
+        RetrunSharingRes returnSharingRes = new RetrunSharingRes();
         if (Objects.isNull(execute) || "SYSTEMERROR".equals(execute.getReturn_code())) {
             returnSharingRes.setSharingHandle(HandleResutlEnum.未知);
         } else {
@@ -305,7 +305,7 @@ public class WxOASplitServiceImpl implements SplitService {
                 returnSharingRes.setSharingHandle(HandleResutlEnum.成功);
                 returnSharingRes.setOrderId(execute.getOrder_id());
                 returnSharingRes.setOutOrderNo(execute.getOut_order_no());
-                returnSharingRes.setOutReturnNo(execute.getOut_return_no());
+                returnSharingRes.setOutRetrurNo(execute.getOut_return_no());
                 returnSharingRes.setReturnNo(execute.getReturn_no());
                 // The return account type is always set to 商户ID, because the reply identifies the
                 // account only by return_mchid.
@@ -333,7 +333,7 @@ public class WxOASplitServiceImpl implements SplitService {
     }
 
     @Override
-    public ReturnSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
+    public RetrunSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
         ProfitSharingQueryReturnOrdersOAV3Req queryReturnOrdersOAV3Req = new ProfitSharingQueryReturnOrdersOAV3Req();
         queryReturnOrdersOAV3Req.setSub_mchid(queryRetrunSharingReq.getSubId());
         queryReturnOrdersOAV3Req.setOrder_id(queryRetrunSharingReq.getOrderId());
@@ -342,7 +342,7 @@ public class WxOASplitServiceImpl implements SplitService {
         log.debug("微信收付通分账回退结果查询 分账id:{} 发送信息 ---> {}", queryRetrunSharingReq.getOutOrderNo(), JSONUtils.objectJsonParse(queryReturnOrdersOAV3Req));
         ProfitSharingQueryReturnOrdersOAV3Res execute = payClient.execute(queryReturnOrdersOAV3Req);
         log.debug("微信收付通分账回退结果查询 分账id:{} 返回信息 ---> {}", queryRetrunSharingReq.getOutOrderNo(), JSONUtils.objectJsonParse(execute));
-        ReturnSharingRes returnSharingRes = new ReturnSharingRes();
+        RetrunSharingRes returnSharingRes = new RetrunSharingRes();
         // A null reply or SYSTEMERROR gives 未知, so the return state stays unresolved and can be
         // queried again.
         if (Objects.isNull(execute) || "SYSTEMERROR".equals(execute.getReturn_code())) {
@@ -352,7 +352,7 @@ public class WxOASplitServiceImpl implements SplitService {
                 returnSharingRes.setSharingHandle(HandleResutlEnum.成功);
                 returnSharingRes.setOrderId(execute.getOrder_id());
                 returnSharingRes.setOutOrderNo(execute.getOut_order_no());
-                returnSharingRes.setOutReturnNo(execute.getOut_return_no());
+                returnSharingRes.setOutRetrurNo(execute.getOut_return_no());
                 returnSharingRes.setReturnNo(execute.getReturn_no());
                 returnSharingRes.setReturnAccountType(ReviverTypeEnum.商户ID);
                 returnSharingRes.setReturnAccount(execute.getReturn_mchid());

@@ -7,11 +7,11 @@ import com.dorvilin.split.req.MoreSharingReq;
 import com.dorvilin.split.req.QueryRetrunSharingReq;
 import com.dorvilin.split.req.QuerySharingReq;
 import com.dorvilin.split.req.RemoveReviverReq;
-import com.dorvilin.split.req.ReturnSharingReq;
+import com.dorvilin.split.req.RetrunSharingReq;
 import com.dorvilin.split.req.SingleSharingReq;
 import com.dorvilin.split.res.AddReciverRes;
 import com.dorvilin.split.res.RemoveRevicerRes;
-import com.dorvilin.split.res.ReturnSharingRes;
+import com.dorvilin.split.res.RetrunSharingRes;
 import com.dorvilin.split.res.SharingRes;
 import com.dorvilin.split.service.SplitService;
 import com.dorvilin.wxpay.client.WxpayClient;
@@ -136,8 +136,9 @@ public class WxSplitServiceImpl implements SplitService {
      */
     @Override
     public RemoveRevicerRes removeReviver(RemoveReviverReq removeReviverReq) {
-        // Removal sends only type and account. Sub_mch_id is not set here, unlike addReviver.
+        // Removal sends the sub-merchant, type and account, like addReviver.
         ProfitSharingRemoveReceiverReq profitSharingRemoveReceiverReq = new ProfitSharingRemoveReceiverReq();
+        profitSharingRemoveReceiverReq.setSub_mch_id(removeReviverReq.getSubId());
         /** 分账接纳方信息 **/
         ProfitSharingRemoveReceiverReq.RemoveReceiver removeReceiver = new ProfitSharingRemoveReceiverReq.RemoveReceiver();
         removeReceiver.setType(removeReviverReq.getType().getType());
@@ -231,9 +232,13 @@ public class WxSplitServiceImpl implements SplitService {
         multiprofitSharingReq.setSub_mch_id(moreSharingReq.getSubId());
         multiprofitSharingReq.setTransaction_id(moreSharingReq.getTransactionId());
         multiprofitSharingReq.setOut_order_no(moreSharingReq.getOutOrderNo());
-        // Receivers are serialized exactly as given, with no enum-to-code mapping and no default
-        // account, unlike singleSharing.
-        multiprofitSharingReq.setReceivers(JSONUtils.objectToJson(moreSharingReq.getReceivers()));
+        // Receivers go out as in singleSharing: the type's code, a blank account becomes the configured mch_id.
+        multiprofitSharingReq.setReceivers(JSONUtils.objectToJson(moreSharingReq.getReceivers().stream().map(receive -> {
+            Map<String, Object> map = JSONUtils.beanToBean(receive, HashMap.class);
+            map.put("type", receive.getType().getType());
+            map.put("account", StringUtils.isNotBlank(receive.getAccount()) ? receive.getAccount() : wxESPayConfig.getMch_id());
+            return map;
+        }).collect(Collectors.toList())));
         log.debug("微信普通分账请求多次分账 发送信息 ---> {}", JSONUtils.objectJsonParse(multiprofitSharingReq));
 
         MultiprofitSharingRes execute = payClient.execute(multiprofitSharingReq);
@@ -378,13 +383,13 @@ public class WxSplitServiceImpl implements SplitService {
      * @return
      */
     @Override
-    public ReturnSharingRes returnSharing(ReturnSharingReq returnSharingReq) {
+    public RetrunSharingRes returnSharing(RetrunSharingReq returnSharingReq) {
 
         ProfitSharingReturnReq profitSharingReturnReq = new ProfitSharingReturnReq();
         profitSharingReturnReq.setSub_mch_id(returnSharingReq.getSubId());
         profitSharingReturnReq.setOrder_id(returnSharingReq.getOrderId());
         profitSharingReturnReq.setOut_order_no(returnSharingReq.getOutOrderNo());
-        profitSharingReturnReq.setOut_return_no(returnSharingReq.getOutReturnNo());
+        profitSharingReturnReq.setOut_return_no(returnSharingReq.getOutRetrurNo());
         // The return account type is sent as its enum code; the reply code is mapped back through
         // ReviverTypeEnum below.
         profitSharingReturnReq.setReturn_account_type(returnSharingReq.getReturnAccountType().getType());
@@ -398,7 +403,7 @@ public class WxSplitServiceImpl implements SplitService {
 
         log.debug("微信普通分账分账回退 返回信息 ---> {}", JSONUtils.objectJsonParse(execute));
 
-        ReturnSharingRes returnSharingRes = new ReturnSharingRes();
+        RetrunSharingRes returnSharingRes = new RetrunSharingRes();
         // Return replies are checked on error_code rather than result_code. SYSTEMERROR there, or
         // a null response, gives 未知.
         if (!Objects.isNull(execute) && !"SYSTEMERROR".equals(execute.getError_code())) {
@@ -408,7 +413,7 @@ public class WxSplitServiceImpl implements SplitService {
                 returnSharingRes.setSharingHandle(HandleResutlEnum.成功);
                 returnSharingRes.setOrderId(execute.getOrder_id());
                 returnSharingRes.setOutOrderNo(execute.getOut_order_no());
-                returnSharingRes.setOutReturnNo(execute.getOut_return_no());
+                returnSharingRes.setOutRetrurNo(execute.getOut_return_no());
                 returnSharingRes.setReturnNo(execute.getReturn_no());
                 returnSharingRes.setReturnAccountType(ReviverTypeEnum.reviverType(execute.getReturn_account_type()));
                 returnSharingRes.setReturnAccount(execute.getReturn_account());
@@ -442,7 +447,7 @@ public class WxSplitServiceImpl implements SplitService {
      * @return
      */
     @Override
-    public ReturnSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
+    public RetrunSharingRes queryReturnSharing(QueryRetrunSharingReq queryRetrunSharingReq) {
 
         ProfitSharingReturnQueryReq profitSharingReturnQueryReq = new ProfitSharingReturnQueryReq();
         profitSharingReturnQueryReq.setSub_mch_id(queryRetrunSharingReq.getSubId());
@@ -458,7 +463,7 @@ public class WxSplitServiceImpl implements SplitService {
 
         log.debug("微信普通分账回退结果查询 返回信息 ---> {}", JSONUtils.objectJsonParse(execute));
 
-        ReturnSharingRes returnSharingRes = new ReturnSharingRes();
+        RetrunSharingRes returnSharingRes = new RetrunSharingRes();
         // Uses the same status rules as returnSharing: error_code SYSTEMERROR or a null response
         // gives unknown, and return_code SUCCESS gives success.
         if (!Objects.isNull(execute) && !"SYSTEMERROR".equals(execute.getError_code())) {
@@ -466,7 +471,7 @@ public class WxSplitServiceImpl implements SplitService {
                 returnSharingRes.setSharingHandle(HandleResutlEnum.成功);
                 returnSharingRes.setOrderId(execute.getOrder_id());
                 returnSharingRes.setOutOrderNo(execute.getOut_order_no());
-                returnSharingRes.setOutReturnNo(execute.getOut_return_no());
+                returnSharingRes.setOutRetrurNo(execute.getOut_return_no());
                 returnSharingRes.setReturnNo(execute.getReturn_no());
                 returnSharingRes.setReturnAccountType(ReviverTypeEnum.reviverType(execute.getReturn_account_type()));
                 returnSharingRes.setReturnAccount(execute.getReturn_account());

@@ -1,0 +1,30 @@
+package com.dorvilin.subsidies.req;
+
+import com.dorvilin.subsidies.model.BaseSubsidiesReq;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 请求补差
+ */
+@Data
+public class SubsidiesCreateReq extends BaseSubsidiesReq {
+
+    @ApiModelProperty(value = "二级商户号", name = "subMchid", required = true)
+    private String subMchid;
+
+    @ApiModelProperty(value = "微信订单号", name = "transactionId", required = true)
+    private String transactionId;
+
+    @ApiModelProperty(value = "补差金额 [元]", name = "amount", required = true)
+    private BigDecimal amount;
+
+    @ApiModelProperty(value = "补差描述", name = "description", required = true)
+    private String description;
+
+    @ApiModelProperty(value = "微信退款单号", name = "refundId")
+    private String refundId;
+}

@@ -1,0 +1,25 @@
+package com.dorvilin.wxpay.req;
+
+import com.dorvilin.wxpay.model.WxpayReq;
+import com.dorvilin.wxpay.res.ProfitSharingQueryRes;
+import lombok.Data;
+
+/**
+ * 查询分账结果
+ */
+@Data
+public class ProfitSharingQueryReq implements WxpayReq<ProfitSharingQueryRes> {
+
+    private String mch_id;//商户号
+    private String sub_mch_id;//子商户号
+    private String nonce_str;//随机字符串
+    private String sign;//签名
+    private String sign_type = "HMAC-SHA256";//签名类型，分账只支持 HMAC-SHA256
+    private String transaction_id;//微信支付订单号
+    private String out_order_no;//商户分账单号
+
+    @Override
+    public String url() {
+        return "/pay/profitsharingquery";
+    }
+}

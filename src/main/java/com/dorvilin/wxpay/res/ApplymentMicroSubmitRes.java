@@ -1,0 +1,23 @@
+package com.dorvilin.wxpay.res;
+
+import com.dorvilin.wxpay.model.WxpayRes;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * 小微商户 入驻申请应答
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@XmlRootElement(name = "xml")
+public class ApplymentMicroSubmitRes extends WxpayRes {
+    private String nonce_str;
+    private String sign;
+    private String result_code;
+    private String err_code;
+    private String err_code_des;
+    private String err_param;
+    private String applyment_id;
+}

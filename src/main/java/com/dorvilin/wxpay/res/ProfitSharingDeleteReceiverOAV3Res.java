@@ -1,0 +1,14 @@
+package com.dorvilin.wxpay.res;
+
+import com.dorvilin.wxpay.model.WxpayRes;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 收付通 删除分账接收方应答
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ProfitSharingDeleteReceiverOAV3Res extends WxpayRes {
+}

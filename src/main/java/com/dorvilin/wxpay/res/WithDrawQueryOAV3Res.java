@@ -1,0 +1,26 @@
+package com.dorvilin.wxpay.res;
+
+import com.dorvilin.wxpay.model.WxpayRes;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 二级商户查询提现状态应答
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class WithDrawQueryOAV3Res extends WxpayRes {
+
+    private String sub_mchid; // 二级商户号
+    private String sp_mchid; // 电商平台商户号
+    private String status; // 提现单状态
+    private String withdraw_id; // 微信支付提现单号
+    private String out_request_no; // 商户提现单号
+    private int amount; // 提现金额，单位为分
+    private String create_time; // 发起提现时间
+    private String update_time; // 提现状态更新时间
+    private String reason; // 失败原因
+    private String remark; // 提现备注
+    private String bank_memo; // 银行附言
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Saobei (扫呗, lcsw) open platform SDK (com.saobei.open.sdk), which no package registry serves.
+// Answer to a close: result_code 01 closed.
+package com.saobei.open.sdk.model.response.trade;
+
+import com.saobei.open.sdk.model.response.SaobeiResponse;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SaobeiTradeCloseResponse extends SaobeiResponse {
+}
