@@ -7,6 +7,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 
+import java.util.Arrays;
+import java.util.TreeSet;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 @SpringBootTest
@@ -20,6 +23,8 @@ class PayApplicationTest {
 
     @Test
     void startupFillsThePayServiceMapByServiceName() {
+        assertEquals(new TreeSet<>(Arrays.asList("1", "2", "21", "6", "70", "71", "72", "74", "75", "76", "77", "78")),
+                new TreeSet<>(initPayFactory.getOrderPayServiceMap().keySet()));
         assertEquals(context.getBeansOfType(OrderPayService.class).keySet(),
                 initPayFactory.getOrderPayServiceMap().keySet());
     }
