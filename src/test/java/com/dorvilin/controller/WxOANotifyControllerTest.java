@@ -2,26 +2,21 @@ package com.dorvilin.controller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvilin.WxOANotifyService;
-import com.dorvilin.wxpay.WxOAV3TestKeys;
+import com.dorvilin.WxOAV3TestBase;
 import com.dorvilin.wxpay.model.WxpayRes;
 import com.dorvilin.wxpay.res.notify.PayV3Notify;
 import com.dorvilin.wxpay.res.notify.RefundV3Notify;
 import com.dorvilin.wxpay.res.notify.SharingV3Notify;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.mockito.ArgumentCaptor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.http.MediaType;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import stubs.gateway.Gateway;
 import stubs.gateway.WxpayV3Handler;
 
 import java.math.BigDecimal;
@@ -38,19 +33,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 /**
  * The "收付通" v3 notifications: signed with the platform key, resource encrypted with the APIv3 key.
  */
-@SpringBootTest
 @AutoConfigureMockMvc
-class WxOANotifyControllerTest {
-
-    @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
-        WxOAV3TestKeys.properties(registry);
-    }
-
-    @BeforeAll
-    static void gateway() throws Exception {
-        Gateway.start();
-    }
+class WxOANotifyControllerTest extends WxOAV3TestBase {
 
     @Autowired
     private MockMvc mvc;

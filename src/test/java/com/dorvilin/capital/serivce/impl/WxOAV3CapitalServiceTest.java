@@ -1,5 +1,6 @@
 package com.dorvilin.capital.serivce.impl;
 
+import com.dorvilin.WxOAV3TestBase;
 import com.dorvilin.capital.req.DownloadMerchantWithdrawBillReq;
 import com.dorvilin.capital.req.FundBalanceReq;
 import com.dorvilin.capital.req.FundEndDayBalanceReq;
@@ -14,24 +15,17 @@ import com.dorvilin.capital.res.QueryMerchantWithdrawRes;
 import com.dorvilin.capital.res.QueryWithdrawRes;
 import com.dorvilin.capital.res.WithdrawRes;
 import com.dorvilin.capital.serivce.CapitalService;
-import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.model.SharingInfo;
 import com.dorvilin.pay.req.SingleSharingReq;
 import com.dorvilin.pay.res.QueryOrderRes;
-import com.dorvilin.pay.service.OrderPayService;
 import com.dorvilin.pay.service.SplitService;
 import com.dorvilin.wxpay.WxOAV3TestKeys;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
 import com.ysscale.framework.orderem.HandleResutlEnum;
 import com.ysscale.framework.orderem.ReviverTypeEnum;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import stubs.gateway.Gateway;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -45,29 +39,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Balances and withdrawals of the "收付通" channel: the capital module's bean "WX-OA-V3-CAPITAL" and
  * the same calls of bean "6", against the gateway stand-in.
  */
-@SpringBootTest
-class WxOAV3CapitalServiceTest {
-
-    @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
-        WxOAV3TestKeys.properties(registry);
-    }
-
-    @BeforeAll
-    static void gateway() throws Exception {
-        Gateway.start();
-    }
+class WxOAV3CapitalServiceTest extends WxOAV3TestBase {
 
     @Autowired
     @Qualifier("WX-OA-V3-CAPITAL")
     private CapitalService capital;
-
-    @Autowired
-    private InitPayFactory factory;
-
-    private OrderPayService six() {
-        return factory.getOrderPayServiceMap().get("6");
-    }
 
     private static String no() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 20);

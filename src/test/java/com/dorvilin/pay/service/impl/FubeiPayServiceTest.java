@@ -4,8 +4,6 @@ import com.dorvilin.FubeiNotifyService;
 import com.dorvilin.fubei.model.FubeiTradeNotify;
 import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.req.CreateOrderReq;
-import com.dorvilin.pay.req.QueryOrderReq;
-import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.dorvilin.pay.res.QueryOrderRes;
 import com.dorvilin.pay.res.RefundOrderRes;
@@ -30,7 +28,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -65,33 +62,21 @@ class FubeiPayServiceTest {
     }
 
     private CreateOrderRes pay(String token, String orderNo) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("9.90"));
-        req.setPayCode("284567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(token, orderNo, "9.90", "284567890123456789");
         req.setBody("plums #1");
         return service().createOrder(req);
     }
 
     private static String orderNo() {
-        return "FB" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        return AcquirerTestSupport.orderNo("FB");
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        return service().queryOrder(req);
+        return service().queryOrder(AcquirerTestSupport.queryOrder(TOKEN, orderNo));
     }
 
     private RefundOrderRes refund(String orderNo) {
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        req.setRefundNo("R" + orderNo);
-        req.setRefundFee(new BigDecimal("4.95"));
-        return service().refundOrder(req);
+        return service().refundOrder(AcquirerTestSupport.refundOrder(TOKEN, orderNo, "4.95"));
     }
 
     @Test
@@ -106,13 +91,7 @@ class FubeiPayServiceTest {
     void queryOrderWaitsUntilPaidThenSucceedsWithAmountAndWallet() {
         String orderNo = orderNo();
         pay(TOKEN, orderNo);
-        assertEquals(DeviceHandleStateEnum.WAIT, query(orderNo).getHandleState());
-        Orders.markPaid(orderNo);
-        QueryOrderRes res = query(orderNo);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, res.getHandleState());
-        assertEquals("FB" + orderNo, res.getTradeNo());
-        assertEquals(new BigDecimal("9.90"), res.getCashFee());
-        assertEquals(OrderPayTypeEnum.ALI_PAY, res.getPayCodeType());
+        AcquirerTestSupport.assertWaitsUntilPaid(this::query, orderNo, "FB" + orderNo, "9.90", OrderPayTypeEnum.ALI_PAY);
     }
 
     @Test

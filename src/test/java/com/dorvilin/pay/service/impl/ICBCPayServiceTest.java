@@ -3,7 +3,6 @@ package com.dorvilin.pay.service.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.init.InitPayFactory;
-import com.dorvilin.pay.req.CreateOrderReq;
 import com.dorvilin.pay.req.QueryOrderReq;
 import com.dorvilin.pay.req.QueryRefundOrderReq;
 import com.dorvilin.pay.req.RefundOrderReq;
@@ -26,7 +25,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.Date;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -66,24 +64,17 @@ class ICBCPayServiceTest {
     }
 
     private CreateOrderRes pay(String orderNo, String merchantToken) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(merchantToken);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("12.34"));
-        req.setPayCode("134567890123456789");
-        return service().createOrder(req);
+        return service().createOrder(AcquirerTestSupport.createOrder(merchantToken, orderNo, "12.34", "134567890123456789"));
     }
 
     private String order() {
-        String orderNo = "IC" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        String orderNo = AcquirerTestSupport.orderNo("IC");
         assertEquals(DeviceHandleStateEnum.WAIT, pay(orderNo, token).getHandleState());
         return orderNo;
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
+        QueryOrderReq req = AcquirerTestSupport.queryOrder(token, orderNo);
         req.setCreateTime(new Date());
         // a query started after midnight still looks the order up under its creation day
         req.setStartTime(new Date(System.currentTimeMillis() + 24 * 3600_000L));
@@ -91,12 +82,8 @@ class ICBCPayServiceTest {
     }
 
     private RefundOrderRes refund(String orderNo, String fee) {
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
+        RefundOrderReq req = AcquirerTestSupport.refundOrder(token, orderNo, fee);
         req.setTransactionId("ICBC" + orderNo);
-        req.setRefundNo("R" + orderNo);
-        req.setRefundFee(new BigDecimal(fee));
         return service().refundOrder(req);
     }
 
@@ -111,13 +98,7 @@ class ICBCPayServiceTest {
     @Test
     void queryOrderWaitsUntilPaidThenSucceedsWithTheAmount() {
         String orderNo = order();
-        assertEquals(DeviceHandleStateEnum.WAIT, query(orderNo).getHandleState());
-        Orders.markPaid(orderNo);
-        QueryOrderRes res = query(orderNo);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, res.getHandleState());
-        assertEquals("ICBC" + orderNo, res.getTradeNo());
-        assertEquals(new BigDecimal("12.34"), res.getCashFee());
-        assertEquals(OrderPayTypeEnum.WECHAT_PAY, res.getPayCodeType());
+        AcquirerTestSupport.assertWaitsUntilPaid(this::query, orderNo, "ICBC" + orderNo, "12.34", OrderPayTypeEnum.WECHAT_PAY);
     }
 
     @Test

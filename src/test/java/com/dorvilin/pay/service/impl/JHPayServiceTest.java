@@ -34,7 +34,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -73,18 +72,14 @@ class JHPayServiceTest {
     }
 
     private CreateOrderRes pay(String orderNo, String merchantToken) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(merchantToken);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("12.34"));
-        req.setPayCode("134567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(merchantToken, orderNo, "12.34", "134567890123456789");
         req.setBody("苹果#1");
         return service().createOrder(req);
     }
 
     /** An unpaid order's number: createOrder answers WAIT, and msg (kept) names the WeChat type. */
     private String order() {
-        String orderNo = "JH" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        String orderNo = AcquirerTestSupport.orderNo("JH");
         CreateOrderRes res = pay(orderNo, token);
         assertEquals(DeviceHandleStateEnum.WAIT, res.getHandleState());
         assertEquals(OrderPayTypeEnum.WECHAT_PAY, res.getPayCodeType());
@@ -93,9 +88,7 @@ class JHPayServiceTest {
     }
 
     private QueryOrderRes query(String orderNo, String msg, CloudPayQueryTypeEnum type) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
+        QueryOrderReq req = AcquirerTestSupport.queryOrder(token, orderNo);
         req.setMsg(msg);
         req.setQueryType(type);
         return service().queryOrder(req);

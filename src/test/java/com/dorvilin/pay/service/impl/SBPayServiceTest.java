@@ -24,7 +24,6 @@ import stubs.gateway.SaobeiHandler;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -48,26 +47,20 @@ class SBPayServiceTest {
     }
 
     private CreateOrderRes pay(String orderNo, String token) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("12.34"));
-        req.setPayCode("134567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(token, orderNo, "12.34", "134567890123456789");
         req.setCreateTime(CREATED);
         req.setStoreId(7);
         return service().createOrder(req);
     }
 
     private String order() {
-        String orderNo = "SB" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        String orderNo = AcquirerTestSupport.orderNo("SB");
         assertEquals(DeviceHandleStateEnum.WAIT, pay(orderNo, TOKEN).getHandleState());
         return orderNo;
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
+        QueryOrderReq req = AcquirerTestSupport.queryOrder(TOKEN, orderNo);
         req.setCreateTime(CREATED);
         req.setStartTime(new Date());
         return service().queryOrder(req);
@@ -95,13 +88,7 @@ class SBPayServiceTest {
     @Test
     void queryOrderWaitsUntilPaidThenSucceedsWithTheAmount() {
         String orderNo = order();
-        assertEquals(DeviceHandleStateEnum.WAIT, query(orderNo).getHandleState());
-        Orders.markPaid(orderNo);
-        QueryOrderRes res = query(orderNo);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, res.getHandleState());
-        assertEquals("SB" + orderNo, res.getTradeNo());
-        assertEquals(new BigDecimal("12.34"), res.getCashFee());
-        assertEquals(OrderPayTypeEnum.WECHAT_PAY, res.getPayCodeType());
+        AcquirerTestSupport.assertWaitsUntilPaid(this::query, orderNo, "SB" + orderNo, "12.34", OrderPayTypeEnum.WECHAT_PAY);
     }
 
     @Test

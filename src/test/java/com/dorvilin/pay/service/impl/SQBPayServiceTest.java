@@ -50,17 +50,13 @@ class SQBPayServiceTest {
     }
 
     private CreateOrderRes pay(String token, String orderNo) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("15.00"));
-        req.setPayCode("134567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(token, orderNo, "15.00", "134567890123456789");
         req.setBody("grapes");
         return service().createOrder(req);
     }
 
     private static String orderNo() {
-        return "SQB" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        return AcquirerTestSupport.orderNo("SQB");
     }
 
     @Test
@@ -92,9 +88,7 @@ class SQBPayServiceTest {
         String token = token();
         String orderNo = orderNo();
         pay(token, orderNo);
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
+        QueryOrderReq req = AcquirerTestSupport.queryOrder(token, orderNo);
         assertEquals(DeviceHandleStateEnum.WAIT, service().queryOrder(req).getHandleState());
         Orders.markPaid(orderNo);
         QueryOrderRes res = service().queryOrder(req);
@@ -109,11 +103,7 @@ class SQBPayServiceTest {
         String token = token();
         String orderNo = orderNo();
         pay(token, orderNo);
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setRefundNo("R" + orderNo);
-        req.setRefundFee(new BigDecimal("5.00"));
+        RefundOrderReq req = AcquirerTestSupport.refundOrder(token, orderNo, "5.00");
         RefundOrderRes refused = service().refundOrder(req);
         assertEquals(DeviceHandleStateEnum.FAIL, refused.getHandleState());
         assertEquals("UPAY_REFUND_INVALID_ORDER_STATE", refused.getErrCode());

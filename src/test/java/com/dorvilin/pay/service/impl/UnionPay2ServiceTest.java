@@ -2,8 +2,6 @@ package com.dorvilin.pay.service.impl;
 
 import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.req.CreateOrderReq;
-import com.dorvilin.pay.req.QueryOrderReq;
-import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.dorvilin.pay.res.QueryOrderRes;
 import com.dorvilin.pay.res.RefundOrderRes;
@@ -19,7 +17,6 @@ import stubs.gateway.Orders;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -42,34 +39,22 @@ class UnionPay2ServiceTest {
     }
 
     private static String orderNo() {
-        return "UMS" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        return AcquirerTestSupport.orderNo("UMS");
     }
 
     private CreateOrderRes pay(String token, String orderNo) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("8.80"));
-        req.setPayCode("284567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(token, orderNo, "8.80", "284567890123456789");
         req.setBody("apples");
         req.setStoreId(7);
         return service().createOrder(req);
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        return service().queryOrder(req);
+        return service().queryOrder(AcquirerTestSupport.queryOrder(TOKEN, orderNo));
     }
 
     private RefundOrderRes refund(String orderNo, String fee) {
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        req.setRefundNo("R" + orderNo);
-        req.setRefundFee(new BigDecimal(fee));
-        return service().refundOrder(req);
+        return service().refundOrder(AcquirerTestSupport.refundOrder(TOKEN, orderNo, fee));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dorvilin.pay.service.impl;
 
 import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.req.CreateOrderReq;
-import com.dorvilin.pay.req.QueryOrderReq;
 import com.dorvilin.pay.req.QueryRefundOrderReq;
 import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.CreateOrderRes;
@@ -44,11 +43,7 @@ class UnionPayServiceTest {
     }
 
     private CreateOrderRes pay(String token, String orderNo) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(token);
-        req.setOrderNo(orderNo);
-        req.setTotalFee(new BigDecimal("12.34"));
-        req.setPayCode("134567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(token, orderNo, "12.34", "134567890123456789");
         req.setCreateTime(new Date());
         req.setStoreId(7);
         req.setDeviceId(9);
@@ -56,25 +51,18 @@ class UnionPayServiceTest {
     }
 
     private String paying() {
-        String orderNo = "UP" + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        String orderNo = AcquirerTestSupport.orderNo("UP");
         assertEquals(DeviceHandleStateEnum.WAIT, pay(TOKEN, orderNo).getHandleState());
         return orderNo;
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        return service().queryOrder(req);
+        return service().queryOrder(AcquirerTestSupport.queryOrder(TOKEN, orderNo));
     }
 
     private RefundOrderRes refund(String orderNo, String fee) {
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        req.setRefundNo("R" + orderNo);
+        RefundOrderReq req = AcquirerTestSupport.refundOrder(TOKEN, orderNo, fee);
         req.setCashFee(new BigDecimal("12.34"));
-        req.setRefundFee(new BigDecimal(fee));
         return service().refundOrder(req);
     }
 
@@ -91,13 +79,7 @@ class UnionPayServiceTest {
     @Test
     void queryOrderWaitsUntilPaidThenSucceedsWithTheAmount() {
         String orderNo = paying();
-        assertEquals(DeviceHandleStateEnum.WAIT, query(orderNo).getHandleState());
-        Orders.markPaid(orderNo);
-        QueryOrderRes res = query(orderNo);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, res.getHandleState());
-        assertEquals("UP" + orderNo, res.getTradeNo());
-        assertEquals(new BigDecimal("12.34"), res.getCashFee());
-        assertEquals(OrderPayTypeEnum.WECHAT_PAY, res.getPayCodeType());
+        AcquirerTestSupport.assertWaitsUntilPaid(this::query, orderNo, "UP" + orderNo, "12.34", OrderPayTypeEnum.WECHAT_PAY);
     }
 
     @Test

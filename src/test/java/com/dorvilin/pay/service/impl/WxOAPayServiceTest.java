@@ -1,6 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
-import com.dorvilin.init.InitPayFactory;
+import com.dorvilin.WxOAV3TestBase;
 import com.dorvilin.pay.req.BillDownloadReq;
 import com.dorvilin.pay.req.CancelOrderReq;
 import com.dorvilin.pay.req.CloseOrderReq;
@@ -18,14 +18,8 @@ import com.dorvilin.wxpay.model.arouse.ArouseReq;
 import com.dorvilin.wxpay.model.arouse.ArouseRes;
 import com.dorvilin.wxpay.em.Agree;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.util.StreamUtils;
-import stubs.gateway.Gateway;
 import stubs.gateway.Orders;
 
 import java.io.InputStream;
@@ -43,21 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * Bean "6" (WeChat Pay "收付通" combine orders, v3) against the gateway stand-in.
  */
-@SpringBootTest
-class WxOAPayServiceTest {
-
-    @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
-        WxOAV3TestKeys.properties(registry);
-    }
-
-    @BeforeAll
-    static void gateway() throws Exception {
-        Gateway.start();
-    }
-
-    @Autowired
-    private InitPayFactory factory;
+class WxOAPayServiceTest extends WxOAV3TestBase {
 
     private OrderPayService service() {
         return factory.getOrderPayServiceMap().get("6");

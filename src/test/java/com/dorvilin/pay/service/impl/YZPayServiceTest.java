@@ -3,8 +3,6 @@ package com.dorvilin.pay.service.impl;
 import com.dorvilin.YzNotifyService;
 import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.req.CreateOrderReq;
-import com.dorvilin.pay.req.QueryOrderReq;
-import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.dorvilin.pay.res.QueryOrderRes;
 import com.dorvilin.pay.res.RefundOrderRes;
@@ -36,7 +34,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -89,11 +86,7 @@ class YZPayServiceTest {
     }
 
     private String pay(DeviceHandleStateEnum expected) {
-        CreateOrderReq req = new CreateOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo("AL" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
-        req.setTotalFee(new BigDecimal("6.60"));
-        req.setPayCode("134567890123456789");
+        CreateOrderReq req = AcquirerTestSupport.createOrder(TOKEN, AcquirerTestSupport.orderNo("AL"), "6.60", "134567890123456789");
         req.setBody("pears");
         req.setStoreId(7);
         req.setDeviceId(9);
@@ -103,19 +96,11 @@ class YZPayServiceTest {
     }
 
     private QueryOrderRes query(String orderNo) {
-        QueryOrderReq req = new QueryOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        return service().queryOrder(req);
+        return service().queryOrder(AcquirerTestSupport.queryOrder(TOKEN, orderNo));
     }
 
     private RefundOrderRes refund(String orderNo) {
-        RefundOrderReq req = new RefundOrderReq();
-        req.setToken(TOKEN);
-        req.setOrderNo(orderNo);
-        req.setRefundNo("R" + orderNo);
-        req.setRefundFee(new BigDecimal("1.10"));
-        return service().refundOrder(req);
+        return service().refundOrder(AcquirerTestSupport.refundOrder(TOKEN, orderNo, "1.10"));
     }
 
     @Test
@@ -126,13 +111,7 @@ class YZPayServiceTest {
     @Test
     void queryOrderWaitsUntilPaidThenSucceedsWithAmountAndWallet() {
         String orderNo = pay(DeviceHandleStateEnum.WAIT);
-        assertEquals(DeviceHandleStateEnum.WAIT, query(orderNo).getHandleState());
-        Orders.markPaid(orderNo);
-        QueryOrderRes res = query(orderNo);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, res.getHandleState());
-        assertEquals("AL" + orderNo, res.getTradeNo());
-        assertEquals(new BigDecimal("6.60"), res.getCashFee());
-        assertEquals(OrderPayTypeEnum.WECHAT_PAY, res.getPayCodeType());
+        AcquirerTestSupport.assertWaitsUntilPaid(this::query, orderNo, "AL" + orderNo, "6.60", OrderPayTypeEnum.WECHAT_PAY);
         assertEquals(DeviceHandleStateEnum.FAIL, query("NO" + orderNo).getHandleState());
     }
 

@@ -1,11 +1,10 @@
 package com.dorvilin.split.service.impl;
 
-import com.dorvilin.init.InitPayFactory;
+import com.dorvilin.WxOAV3TestBase;
 import com.dorvilin.pay.req.CancelOrderReq;
 import com.dorvilin.pay.req.QueryReturnSharingReq;
 import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.QueryOrderRes;
-import com.dorvilin.pay.service.OrderPayService;
 import com.dorvilin.split.model.SharingInfo;
 import com.dorvilin.split.req.AddReviverReq;
 import com.dorvilin.split.req.FinshSharingReq;
@@ -24,14 +23,9 @@ import com.dorvilin.wxpay.utils.WxV3OAUtil;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
 import com.ysscale.framework.orderem.HandleResutlEnum;
 import com.ysscale.framework.orderem.ReviverTypeEnum;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import stubs.gateway.Gateway;
 import stubs.gateway.Orders;
 
 import java.math.BigDecimal;
@@ -44,29 +38,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Profit sharing of the "收付通" channel: the split module's bean "WX-OA-PROFIT-SHARING" and the
  * sharing calls of bean "6", against the gateway stand-in.
  */
-@SpringBootTest
-class WxOASplitServiceTest {
-
-    @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
-        WxOAV3TestKeys.properties(registry);
-    }
-
-    @BeforeAll
-    static void gateway() throws Exception {
-        Gateway.start();
-    }
+class WxOASplitServiceTest extends WxOAV3TestBase {
 
     @Autowired
     @Qualifier("WX-OA-PROFIT-SHARING")
     private SplitService split;
-
-    @Autowired
-    private InitPayFactory factory;
-
-    private OrderPayService six() {
-        return factory.getOrderPayServiceMap().get("6");
-    }
 
     private static List<SharingInfo> receivers(int amount) {
         SharingInfo info = new SharingInfo();

@@ -1,8 +1,7 @@
 package com.dorvilin.subsidies.service.impl;
 
-import com.dorvilin.init.InitPayFactory;
+import com.dorvilin.WxOAV3TestBase;
 import com.dorvilin.pay.res.QueryOrderRes;
-import com.dorvilin.pay.service.OrderPayService;
 import com.dorvilin.subsidies.req.SubsidiesCancelReq;
 import com.dorvilin.subsidies.req.SubsidiesCreateReq;
 import com.dorvilin.subsidies.req.SubsidiesReturnReq;
@@ -11,14 +10,9 @@ import com.dorvilin.subsidies.service.SubsidiesService;
 import com.dorvilin.wxpay.WxOAV3TestKeys;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
 import com.ysscale.framework.orderem.HandleResutlEnum;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import stubs.gateway.Gateway;
 
 import java.math.BigDecimal;
 
@@ -28,29 +22,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Subsidies of the "收付通" channel: the subsidies module's bean "WX-OA-V3-SUBSIDIES" and the same
  * calls of bean "6", against the gateway stand-in.
  */
-@SpringBootTest
-class WxOAV3SubsidiesServiceTest {
-
-    @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
-        WxOAV3TestKeys.properties(registry);
-    }
-
-    @BeforeAll
-    static void gateway() throws Exception {
-        Gateway.start();
-    }
+class WxOAV3SubsidiesServiceTest extends WxOAV3TestBase {
 
     @Autowired
     @Qualifier("WX-OA-V3-SUBSIDIES")
     private SubsidiesService subsidies;
-
-    @Autowired
-    private InitPayFactory factory;
-
-    private OrderPayService six() {
-        return factory.getOrderPayServiceMap().get("6");
-    }
 
     private SubsidiesCreateReq create(String transactionId, String amount) {
         SubsidiesCreateReq req = new SubsidiesCreateReq();
