@@ -2,16 +2,11 @@ package com.dorvilin.pay.model;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvilin.wxpay.model.Resource;
+import com.dorvilin.wxpay.utils.AesGcmExample2;
 import com.ysscale.framework.exception.BusinessException;
 
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.Base64;
 import java.util.Objects;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import lombok.Data;
 import org.springframework.beans.BeanUtils;
@@ -47,14 +42,7 @@ public class BaseWxV3Notify {
         }
         String plain;
         try {
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE,
-                    new SecretKeySpec(v3Key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new GCMParameterSpec(128, resource.getNonce().getBytes(StandardCharsets.UTF_8)));
-            if (Objects.nonNull(resource.getAssociated_data())) {
-                cipher.updateAAD(resource.getAssociated_data().getBytes(StandardCharsets.UTF_8));
-            }
-            plain = new String(cipher.doFinal(Base64.getDecoder().decode(resource.getCiphertext())), StandardCharsets.UTF_8);
+            plain = AesGcmExample2.decryptToString(v3Key, resource.getAssociated_data(), resource.getNonce(), resource.getCiphertext());
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new BusinessException("微信通知数据解密失败");
         }
