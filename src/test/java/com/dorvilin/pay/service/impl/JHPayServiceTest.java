@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvilin.CloudPayQueryTypeEnum;
 import com.dorvilin.init.InitPayFactory;
+import com.dorvilin.jhpay.client.JhpayClient;
+import com.dorvilin.jhpay.req.JhInitStreamReq;
 import com.dorvilin.jhpay.res.JhBatchQueryRes;
 import com.dorvilin.pay.req.BillDownloadReq;
 import com.dorvilin.pay.req.CloseOrderReq;
@@ -24,8 +26,15 @@ import org.springframework.boot.test.context.SpringBootTest;
 import stubs.gateway.CcbHandler;
 import stubs.gateway.Gateway;
 import stubs.gateway.Orders;
+import stubs.gateway.Request;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.security.cert.Certificate;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
@@ -34,8 +43,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @SpringBootTest
 class JHPayServiceTest {
@@ -46,6 +59,9 @@ class JHPayServiceTest {
 
     @Autowired
     private InitPayFactory factory;
+
+    @Autowired
+    private JhpayClient client;
 
     @BeforeAll
     static void gateway() throws Exception {
@@ -173,5 +189,47 @@ class JHPayServiceTest {
         bills.forEach(bill -> states.put(bill.getORDERID(), bill.getSTATUS()));
         assertEquals("N", states.get(unpaid));
         assertEquals("Y", states.get(paid));
+    }
+
+    @Test
+    void outreachRequestsAreSignedWithTheLoadedCertificateUntilItIsRemoved() throws Exception {
+        JhInitStreamReq at = new JhInitStreamReq();
+        at.setCUST_ID(JSON.parseObject(token).getString("mch_id"));
+        File pfx = new File(at.certSavePath());
+        pfx.delete();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keyalg", "RSA", "-dname", "CN=ccb", "-alias", "ccb", "-storetype", "PKCS12",
+                "-keystore", pfx.getPath(), "-storepass", "ccb-test-pwd").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(pfx)) {
+            store.load(in, "ccb-test-pwd".toCharArray());
+        }
+        Certificate cert = store.getCertificate("ccb");
+        List<Request> seen = new CopyOnWriteArrayList<>();
+        CcbHandler ccb = new CcbHandler();
+        Gateway.register("merchant.ccb.com", request -> {
+            seen.add(request);
+            return ccb.handle(request);
+        });
+        try {
+            client.initFileCert(token);
+            String orderNo = order();
+            Orders.markPaid(orderNo);
+            assertEquals(DeviceHandleStateEnum.SUCCESS, refund(orderNo, "1.00").getHandleState());
+            Request signed = seen.get(0);
+            assertEquals(Base64.getEncoder().encodeToString(cert.getEncoded()), signed.header("SIGNCERT"));
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(cert);
+            signature.update(signed.body);
+            assertTrue(signature.verify(Base64.getDecoder().decode(signed.header("SIGN_INFO"))));
+
+            client.removeFileCert(token);
+            assertFalse(pfx.exists());
+            assertEquals(DeviceHandleStateEnum.SUCCESS, refund(orderNo, "1.00").getHandleState());
+            assertNull(seen.get(1).header("SIGN_INFO"));
+        } finally {
+            Gateway.register("merchant.ccb.com", ccb);
+        }
     }
 }
