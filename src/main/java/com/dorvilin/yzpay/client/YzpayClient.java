@@ -130,7 +130,8 @@ public class YzpayClient {
 						signmessage.getBytes("UTF-8"));
 				break;
 			case "MD5":
-				flag = sign.toLowerCase().equals(SybUtil.md5(signmessage.getBytes(yzpayConfig.getCharset())).toLowerCase());
+				tmp_notifyMap.put("key",yzpayConfig.getMd5Appkey());
+				flag = sign.toLowerCase().equals(SybUtil.md5(Signature.getSign(tmp_notifyMap).getBytes(yzpayConfig.getCharset())).toLowerCase());
 				break;
 			default:
 				flag = SybUtil.rsaVerifyPublickey(signmessage,sign,yzpayConfig.getRsatlPubkey(),yzpayConfig.getCharset());

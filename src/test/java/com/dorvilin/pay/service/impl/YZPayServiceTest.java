@@ -10,6 +10,7 @@ import com.dorvilin.pay.service.OrderPayService;
 import com.dorvilin.yzpay.res.notify.YztradeNotify;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
 import com.ysscale.framework.orderem.OrderPayTypeEnum;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.mockito.ArgumentCaptor;
@@ -60,8 +61,11 @@ class YZPayServiceTest {
     @MockBean
     private YzNotifyService notifyService;
 
+    private static final String MD5_APPKEY = "a0ea3fa20dbd7bb86d9fd3ee53c3df45";
+
     @DynamicPropertySource
     static void keys(DynamicPropertyRegistry registry) {
+        registry.add("com.dorvilin.yz-pay.md5-appkey", () -> MD5_APPKEY);
         registry.add("com.dorvilin.yz-pay.rsatl-pubkey", () -> Base64.getEncoder().encodeToString(ALLINPAY.getPublic().getEncoded()));
     }
 
@@ -128,7 +132,7 @@ class YZPayServiceTest {
         assertEquals(new BigDecimal("1.10"), res.getRefundFee());
     }
 
-    private MockHttpServletRequestBuilder notice(boolean goodSignature) throws Exception {
+    private static Map<String, String> params(String signtype) {
         Map<String, String> params = new TreeMap<>();
         params.put("appid", "00000051");
         params.put("cusid", "990581000001");
@@ -138,22 +142,44 @@ class YZPayServiceTest {
         params.put("trxcode", "VSP511");
         params.put("trxamt", "660");
         params.put("trxstatus", "0000");
-        params.put("signtype", "RSA");
-        Signature signer = Signature.getInstance("SHA1WithRSA");
-        signer.initSign(ALLINPAY.getPrivate());
-        signer.update(params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
-                .collect(Collectors.joining("&")).getBytes(StandardCharsets.UTF_8));
-        String sign = Base64.getEncoder().encodeToString(signer.sign());
-        MockHttpServletRequestBuilder post = post("/yz/trade-notify")
-                .param("sign", goodSignature ? sign : sign.replace(sign.charAt(5), sign.charAt(5) == 'A' ? 'B' : 'A'));
+        params.put("signtype", signtype);
+        return params;
+    }
+
+    private static String joined(Map<String, String> params) {
+        return params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+    }
+
+    private static MockHttpServletRequestBuilder notifyPost(Map<String, String> params, String sign) {
+        MockHttpServletRequestBuilder post = post("/yz/trade-notify").param("sign", sign);
         params.forEach((k, v) -> post.param(k, v));
         return post;
     }
 
+    private MockHttpServletRequestBuilder notice(boolean goodSignature) throws Exception {
+        Map<String, String> params = params("RSA");
+        Signature signer = Signature.getInstance("SHA1WithRSA");
+        signer.initSign(ALLINPAY.getPrivate());
+        signer.update(joined(params).getBytes(StandardCharsets.UTF_8));
+        String sign = Base64.getEncoder().encodeToString(signer.sign());
+        return notifyPost(params, goodSignature ? sign : sign.replace(sign.charAt(5), sign.charAt(5) == 'A' ? 'B' : 'A'));
+    }
+
+    /** An MD5 notice: the key, when given, joins the sorted fields as "key" before the digest. */
+    private MockHttpServletRequestBuilder md5Notice(String key) {
+        Map<String, String> params = params("MD5");
+        Map<String, String> signed = new TreeMap<>(params);
+        if (key != null) {
+            signed.put("key", key);
+        }
+        return notifyPost(params, DigestUtils.md5Hex(joined(signed).getBytes(StandardCharsets.UTF_8)).toUpperCase());
+    }
+
     @Test
-    void tradeNotifyHandsOnASignedNoticeAndRefusesABadSignature() throws Exception {
+    void tradeNotifyHandsOnASignedNoticeAndRefusesABadSignatureOrAnMd5OneWithoutTheAppKey() throws Exception {
         when(notifyService.tradeNotify(any(), any())).thenReturn(true);
         mvc.perform(notice(false)).andExpect(content().string("fail"));
+        mvc.perform(md5Notice(null)).andExpect(content().string("fail"));
         verify(notifyService, never()).tradeNotify(any(), any());
 
         mvc.perform(notice(true)).andExpect(content().string("success"));
@@ -165,5 +191,6 @@ class YZPayServiceTest {
         assertEquals(DeviceHandleStateEnum.SUCCESS, result.getValue().getHandleState());
         assertEquals("4200001", result.getValue().getTradeNo());
         assertEquals(OrderPayTypeEnum.ALI_PAY, result.getValue().getPayCodeType());
+        mvc.perform(md5Notice(MD5_APPKEY)).andExpect(content().string("success"));
     }
 }
