@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * https://vsi-api.shouqianba.com: JSON in and out; header "Authorization: &lt;sn&gt; &lt;md5(body + key)&gt;"
  * where sn/key are the vendor's for /terminal/activate and the terminal's otherwise. Answers
  * {"result_code":"200","biz_response":{"result_code":..,"data":{..}}}, or an outer "400" with
- * error_code ILLEGAL_SIGN. Terminals are made by activation (any non-blank code is taken) and get
- * a new key at check-in. Amounts in fen.
+ * error_code ILLEGAL_SIGN, or INVALID_CODE for a blank activation code. Terminals are made by
+ * activation (any non-blank code is taken) and get a new key at check-in. Amounts in fen.
  */
 public final class SqbHandler implements Handler {
 
@@ -44,11 +44,7 @@ public final class SqbHandler implements Handler {
         boolean activate = request.path.equals("/terminal/activate");
         String key = activate ? (auth[0].equals(vendorSn) ? vendorKey : null) : TERMINALS.get(auth[0]);
         if (auth.length != 2 || key == null || !DigestUtils.md5Hex((body + key).getBytes(StandardCharsets.UTF_8)).equals(auth[1])) {
-            JSONObject out = new JSONObject();
-            out.put("result_code", "400");
-            out.put("error_code", "ILLEGAL_SIGN");
-            out.put("error_message", "签名错误");
-            return answer(out);
+            return error("ILLEGAL_SIGN", "签名错误");
         }
         JSONObject in = JSON.parseObject(body);
         JSONObject biz = new JSONObject();
@@ -57,7 +53,7 @@ public final class SqbHandler implements Handler {
         switch (request.path) {
             case "/terminal/activate":
                 if (in.getString("code") == null || in.getString("code").trim().isEmpty()) {
-                    return result(fail(biz, "INVALID_CODE", "激活码无效"));
+                    return error("INVALID_CODE", "激活码无效");
                 }
                 String sn = "T" + in.getString("app_id") + "-" + in.getString("device_id");
                 terminal(biz, sn);
@@ -161,6 +157,15 @@ public final class SqbHandler implements Handler {
         JSONObject out = new JSONObject();
         out.put("result_code", "200");
         out.put("biz_response", biz);
+        return answer(out);
+    }
+
+    /** An outer "400": a refused signature or activation, with no biz_response. */
+    private static Response error(String code, String message) {
+        JSONObject out = new JSONObject();
+        out.put("result_code", "400");
+        out.put("error_code", code);
+        out.put("error_message", message);
         return answer(out);
     }
 

@@ -1,6 +1,7 @@
 package com.dorvilin.pay.service.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.dorvilin.exp.PayUtilException;
 import com.dorvilin.init.InitPayFactory;
 import com.dorvilin.pay.req.CreateOrderReq;
 import com.dorvilin.pay.req.QueryOrderReq;
@@ -26,6 +27,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 @SpringBootTest(properties = {"com.dorvilin.sqb-pay.vendor-sn=91800001", "com.dorvilin.sqb-pay.vendor-key=sqb-vendor-test-key",
         "com.dorvilin.sqb-pay.bsc-appid=2019000001", "com.dorvilin.sqb-pay.csb-appid=2019000002"})
@@ -60,8 +62,9 @@ class SQBPayServiceTest {
     }
 
     @Test
-    void activateMakesTwoTerminalsAndCheckInRenewsTheirKeys() throws Exception {
+    void activateMakesTwoTerminalsAndCheckInRenewsTheirKeysAndARefusedCodeThrows() throws Exception {
         SQBInitService init = (SQBInitService) service();
+        assertEquals("激活码无效", assertThrows(PayUtilException.class, () -> init.activate("DEV-2", " ")).getMessage());
         SQBMerchantInfo info = init.activate("DEV-1", "88001234");
         assertEquals("T2019000001-DEV-1", info.getBsc().getSn());
         assertEquals("T2019000002-DEV-1", info.getCsb().getSn());
