@@ -1596,9 +1596,8 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
                 returnSharingRes.setResult(execute.getResult());
                 returnSharingRes.setFailReason(execute.getFail_reason());
                 try {
-                    // Return times use the compact "yyyyMMddHHmmss" pattern, unlike the sharing
-                    // query.
-                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyyMMddHHmmss"));
+                    // Return times are RFC 3339, read with the sharing query's pattern.
+                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyy-MM-dd'T'HH:mm:ss"));
                 } catch (SystemException e) {
                     log.error("微信收付通分账退回 分账id:{} 时间格式错误 {}", execute.getOut_order_no(), e.getMessage(), e);
                 }
@@ -1640,7 +1639,7 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
                 returnSharingRes.setResult(execute.getResult());
                 returnSharingRes.setFailReason(execute.getFail_reason());
                 try {
-                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyyMMddHHmmss"));
+                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyy-MM-dd'T'HH:mm:ss"));
                 } catch (SystemException e) {
                     log.error("微信收付通分账退回 分账id:{} 时间格式错误 {}", execute.getOut_order_no(), e.getMessage(), e);
                 }

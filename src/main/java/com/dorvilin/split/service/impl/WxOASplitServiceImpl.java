@@ -317,10 +317,9 @@ public class WxOASplitServiceImpl implements SplitService {
                 returnSharingRes.setResult(execute.getResult());
                 returnSharingRes.setFailReason(execute.getFail_reason());
                 try {
-                    // Return replies use the compact 14-digit pattern yyyyMMddHHmmss, unlike the
-                    // dashed pattern used for query receivers. A parse failure only leaves
-                    // finishTime unset; the result stays 成功.
-                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyyMMddHHmmss"));
+                    // Return replies are RFC 3339, read with the pattern used for query
+                    // receivers. A parse failure only leaves finishTime unset; the result stays 成功.
+                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyy-MM-dd'T'HH:mm:ss"));
                 } catch (SystemException e) {
                     log.error("微信收付通分账退回 分账id:{} 时间格式错误 {}", execute.getOut_order_no(), e.getMessage(), e);
                 }
@@ -361,9 +360,9 @@ public class WxOASplitServiceImpl implements SplitService {
                 returnSharingRes.setResult(execute.getResult());
                 returnSharingRes.setFailReason(execute.getFail_reason());
                 try {
-                    // Same compact pattern as in returnSharing; a parse failure is logged and
+                    // Same pattern as in returnSharing; a parse failure is logged and
                     // finishTime is left unset.
-                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyyMMddHHmmss"));
+                    returnSharingRes.setFinishTime(DateUtils.getDateTime(execute.getFinish_time(), "yyyy-MM-dd'T'HH:mm:ss"));
                 } catch (SystemException e) {
                     log.error("微信收付通分账退回 分账id:{} 时间格式错误 {}", execute.getOut_order_no(), e.getMessage(), e);
                 }

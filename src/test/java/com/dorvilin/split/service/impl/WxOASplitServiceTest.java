@@ -30,9 +30,12 @@ import stubs.gateway.Orders;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Profit sharing of the "收付通" channel: the split module's bean "WX-OA-PROFIT-SHARING" and the
@@ -102,7 +105,9 @@ class WxOASplitServiceTest extends WxOAV3TestBase {
         back.setOutRetrurNo(single.getOutOrderNo() + "-r1");
         back.setReturnAccount(WxOAV3TestKeys.SP_MCHID);
         back.setReturnAmount(300);
-        assertEquals("SUCCESS", split.returnSharing(back).getResult());
+        RetrunSharingRes returnedNow = split.returnSharing(back);
+        assertEquals("SUCCESS", returnedNow.getResult());
+        assertJustNow(returnedNow.getFinishTime());
         back.setOutRetrurNo(single.getOutOrderNo() + "-r2");
         back.setReturnAmount(1);
         assertEquals(HandleResutlEnum.失败, split.returnSharing(back).getSharingHandle());
@@ -113,6 +118,7 @@ class WxOASplitServiceTest extends WxOAV3TestBase {
         RetrunSharingRes returned = split.queryReturnSharing(queryBack);
         assertEquals(HandleResutlEnum.成功, returned.getSharingHandle());
         assertEquals(300, returned.getReturnAmount());
+        assertJustNow(returned.getFinishTime());
 
         FinshSharingReq finish = new FinshSharingReq();
         finish.setSubId(WxOAV3TestKeys.SUB_MCHID);
@@ -180,6 +186,19 @@ class WxOASplitServiceTest extends WxOAV3TestBase {
         returned.setToken(WxOAV3TestKeys.SUB_MCHID);
         returned.setOutOrderNo(more.getOutOrderNo());
         returned.setOutReturnNo(WxV3OAUtil.createSharingOut_return_no(other.getOutTradeNo(), 0));
-        assertEquals(100, sixSplit.queryReturnSharing(returned).getReturnAmount());
+        com.dorvilin.pay.res.ReturnSharingRes found = sixSplit.queryReturnSharing(returned);
+        assertEquals(100, found.getReturnAmount());
+        assertJustNow(found.getFinishTime());
+        com.dorvilin.pay.req.ReturnSharingReq again = new com.dorvilin.pay.req.ReturnSharingReq();
+        again.setToken(WxOAV3TestKeys.SUB_MCHID);
+        again.setOutOrderNo(more.getOutOrderNo());
+        again.setOutReturnNo(returned.getOutReturnNo());
+        assertJustNow(sixSplit.returnSharing(again).getFinishTime());
+    }
+
+    /** A v3 finish time, sent by the gateway as RFC 3339 a moment ago. */
+    private static void assertJustNow(Date time) {
+        assertNotNull(time);
+        assertTrue(Math.abs(time.getTime() - System.currentTimeMillis()) < 60_000, String.valueOf(time));
     }
 }
