@@ -17,6 +17,7 @@ import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.req.RemoveReviverReq;
 import com.dorvilin.pay.req.ReturnSharingReq;
 import com.dorvilin.pay.req.SingleSharingReq;
+import com.dorvilin.pay.res.CancelOrderRes;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.dorvilin.pay.res.RefundOrderRes;
 import com.dorvilin.pay.res.ReturnSharingRes;
@@ -175,7 +176,9 @@ class AliPayChannelTest extends AliPayTestBase {
         String paid = newOrderNo();
         paidOrder(paid, "2.00");
         cancel.setOrderNo(paid);
-        assertEquals(DeviceHandleStateEnum.SUCCESS, pay().cancelOrder(cancel).getHandleState());
+        CancelOrderRes refunded = pay().cancelOrder(cancel);
+        assertEquals(DeviceHandleStateEnum.SUCCESS, refunded.getHandleState());
+        assertTrue(Math.abs(refunded.getGmtRefundPay().getTime() - System.currentTimeMillis()) < 60_000, String.valueOf(refunded.getGmtRefundPay()));
         assertEquals(0, new BigDecimal("2.00").compareTo(Orders.get(paid).refunded()));
     }
 
