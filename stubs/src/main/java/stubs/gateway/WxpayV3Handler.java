@@ -401,16 +401,22 @@ public final class WxpayV3Handler implements Handler {
         }
         s.shared += total;
         s.sharingFinished = Boolean.TRUE.equals(in.getBoolean("finish"));
+        JSONObject o = sharingOrder(s, no, done, 0);
+        sharings.put(no, o);
+        return answer(200, sharing(o));
+    }
+
+    /** A new, finished sharing order of the sub-order with these receivers and the amount it unfroze. */
+    private static JSONObject sharingOrder(Sub s, String no, JSONArray receivers, int finishAmount) {
         JSONObject o = new JSONObject(true);
         o.put("sub_mchid", s.subMchid);
         o.put("transaction_id", s.transactionId);
         o.put("out_order_no", no);
         o.put("order_id", "3008" + String.format("%016d", SEQ.incrementAndGet()));
         o.put("status", "FINISHED");
-        o.put("receivers", done);
-        o.put("finish_amount", 0);
-        sharings.put(no, o);
-        return answer(200, sharing(o));
+        o.put("receivers", receivers);
+        o.put("finish_amount", finishAmount);
+        return o;
     }
 
     private Response finish(JSONObject in) {
@@ -420,14 +426,7 @@ public final class WxpayV3Handler implements Handler {
             return answer(400, error("INVALID_REQUEST", "订单不存在或未支付"));
         }
         if (!sharings.containsKey(no)) {
-            JSONObject o = new JSONObject(true);
-            o.put("sub_mchid", s.subMchid);
-            o.put("transaction_id", s.transactionId);
-            o.put("out_order_no", no);
-            o.put("order_id", "3008" + String.format("%016d", SEQ.incrementAndGet()));
-            o.put("status", "FINISHED");
-            o.put("receivers", new JSONArray());
-            o.put("finish_amount", s.sharingFinished ? 0 : s.amount - refunded(s) - (s.shared - s.returned));
+            JSONObject o = sharingOrder(s, no, new JSONArray(), s.sharingFinished ? 0 : s.amount - refunded(s) - (s.shared - s.returned));
             o.put("finish_description", in.getString("description"));
             sharings.put(no, o);
             s.sharingFinished = true;
