@@ -208,9 +208,9 @@ public class OrderNOUtils {
             default:
                 break;
         }
-        // The random string is parsed as a long, so a non-digit string throws. Leading zeros are
-        // dropped, which can leave fewer than 15 digits.
-        long random = Long.parseLong(String.valueOf(RandomUtil.getRandomString(15)));
+        // The random string is parsed as a long, so a non-digit string throws. It is then padded
+        // back to 15 digits with leading zeros.
+        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -240,7 +240,7 @@ public class OrderNOUtils {
         String orderNo = "";
         // Other types use the enum constant's name as the prefix, and null uses "JH".
         orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        long random = Long.parseLong(String.valueOf(RandomUtil.getRandomString(15)));
+        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -263,7 +263,7 @@ public class OrderNOUtils {
         }
         String orderNo = "";
         orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        long random = Long.parseLong(String.valueOf(RandomUtil.getRandomString(15)));
+        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -299,7 +299,7 @@ public class OrderNOUtils {
         // This number has a fixed "89" prefix, the millisecond time and random digits, and does
         // not depend on any pay code.
         String orderNo = "89";
-        long random = Long.parseLong(String.valueOf(RandomUtil.getRandomString(15)));
+        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
         long time = System.currentTimeMillis();
         orderNo = orderNo + time + "" + random;
         return orderNo.substring(0, 25);
