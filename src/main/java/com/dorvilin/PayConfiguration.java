@@ -66,7 +66,6 @@ public class PayConfiguration {
         return new WxpayClient(wxpayConfig,restTemplateConfig,payCertUtilsService,applymentConfig);
     }
     @Bean(value = "tkpayClient")
-    @Primary
     public WxpayClient tkpayClient(@Autowired WxTKPayConfig wxpayConfig , @Autowired RestTemplateConfig restTemplateConfig , @Autowired PayCertUtilsService payCertUtilsService, @Autowired ApplymentConfig applymentConfig){
         return new WxpayClient(wxpayConfig,restTemplateConfig,payCertUtilsService,applymentConfig);
     }

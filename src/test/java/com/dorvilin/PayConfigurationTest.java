@@ -26,6 +26,7 @@ class PayConfigurationTest {
     @Test
     void defaultBeansComeFromPayConfiguration() throws Exception {
         assertEquals(4, context.getBeansOfType(WxpayClient.class).size());
+        assertSame(context.getBean("espayClient"), context.getBean(WxpayClient.class));
         for (Class<?> type : new Class<?>[]{AliNotifyService.class, WxNotifyService.class, WxOANotifyService.class,
                 WxSimpleNotifyService.class, YzNotifyService.class, FubeiNotifyService.class, PayCertUtilsService.class}) {
             assertSame(PayConfiguration.class, context.getBean(type).getClass().getEnclosingClass(), type.getName());
