@@ -1,5 +1,6 @@
 package com.dorvilin.applyment;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvilin.AliPayTestBase;
 import com.dorvilin.applyment.req.ApplyInfoReq;
@@ -79,14 +80,7 @@ class ApplyServiceTest extends AliPayTestBase {
 
     @Test
     void wxSpecialMerchantApplicationWaitsForReviewThenSigned() throws Exception {
-        ApplyInfoReq req = req(ApplyCanclEnum.微信特约商户, "id_card_number", "110101199003070000", "company", "SUBJECT_TYPE_INDIVIDUAL",
-                "product_desc", "餐饮", "business_license", picture, "business_license_no", "92110000MA00000000",
-                "merchant_name", "测试餐馆", "legal_person", "张三", "id_card_copy", picture, "id_card_national", picture,
-                "id_card_name", "张三", "id_card_valid_start_time", "2015-01-01", "merchant_shortname", "测试餐馆",
-                "service_phone", "01088888888", "business_scene", new String[]{"1721"}, "store_name", "测试餐馆",
-                "store_address_code", "110000", "store_address_code2", "北京市朝阳区", "store_entrance_pic", new String[]{picture},
-                "indoor_pic", new String[]{picture}, "account_type", "BANK_ACCOUNT_TYPE_PERSONAL", "account_name", "张三",
-                "account_bank", "工商银行", "bank_address_code", "110000", "account_number", "6222000000000000000");
+        ApplyInfoReq req = specialMerchant("SUBJECT_TYPE_INDIVIDUAL");
         ApplyInfoRes res = service(req).submitApply(req);
         assertEquals(ApplyStateEnum.待审核, res.getApplyState(), res.getReturnMsg());
         assertEquals(ApplyStateEnum.待审核, query(req, null, null).getApplyState());
@@ -97,6 +91,34 @@ class ApplyServiceTest extends AliPayTestBase {
         assertEquals(subMchId, done.getSubId());
         // the same business code again: the gateway refuses it, the caller must make a new one
         assertEquals(ApplyStateEnum.系统异常重置业务编号, service(req).submitApply(req).getApplyState());
+    }
+
+    @Test
+    void wxSpecialMerchantEnterpriseNamesEachBeneficiaryWithOwnPhotos() throws Exception {
+        JSONArray beneficiaries = new JSONArray();
+        for (String name : new String[]{"钱七", "孙八"}) {
+            beneficiaries.add(new JSONObject().fluentPut("ubo_id_doc_type", "IDENTIFICATION_TYPE_MAINLAND_IDCARD")
+                    .fluentPut("ubo_id_card_copy", picture).fluentPut("ubo_id_card_copy_back", picture)
+                    .fluentPut("ubo_id_doc_name", name).fluentPut("ubo_id_doc_number", "110101199003070003")
+                    .fluentPut("ubo_id_doc_address", "北京市朝阳区").fluentPut("ubo_period_begin", "2015-01-01")
+                    .fluentPut("ubo_period_end", "长期"));
+        }
+        ApplyInfoReq req = specialMerchant("SUBJECT_TYPE_ENTERPRISE");
+        req.getApplyInfo().fluentPut("id_owner", false).fluentPut("ubo_info_list", beneficiaries);
+        ApplyInfoRes res = service(req).submitApply(req);
+        assertEquals(ApplyStateEnum.待审核, res.getApplyState(), res.getReturnMsg());
+    }
+
+    /** A special merchant application of the subject type, as an individual business fills it in. */
+    private static ApplyInfoReq specialMerchant(String company) {
+        return req(ApplyCanclEnum.微信特约商户, "id_card_number", "110101199003070000", "company", company,
+                "product_desc", "餐饮", "business_license", picture, "business_license_no", "92110000MA00000000",
+                "merchant_name", "测试餐馆", "legal_person", "张三", "id_card_copy", picture, "id_card_national", picture,
+                "id_card_name", "张三", "id_card_valid_start_time", "2015-01-01", "merchant_shortname", "测试餐馆",
+                "service_phone", "01088888888", "business_scene", new String[]{"1721"}, "store_name", "测试餐馆",
+                "store_address_code", "110000", "store_address_code2", "北京市朝阳区", "store_entrance_pic", new String[]{picture},
+                "indoor_pic", new String[]{picture}, "account_type", "BANK_ACCOUNT_TYPE_PERSONAL", "account_name", "张三",
+                "account_bank", "工商银行", "bank_address_code", "110000", "account_number", "6222000000000000000");
     }
 
     @Test

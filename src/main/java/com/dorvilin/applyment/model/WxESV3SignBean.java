@@ -258,11 +258,10 @@ public class WxESV3SignBean extends BaseSginBean {
                     JSONObject sonJSON = (JSONObject) sonObj;
                     UboInfo uboInfo = new UboInfo();
                     uboInfo.setUboIdDocType(WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_doc_type", "最终受益人证件类型 不能为空"));
-                    // The two photo fields are read from the outer json, not sonJSON, so every
-                    // beneficiary gets the same front and back images. Doc type, name, number,
-                    // address and period are read per element.
-                    uboInfo.setUboIdDocCopy(new Media("ubo_id_card_copy", WxV3OAUtil.getNotBlank(json, "ubo_id_card_copy", "最终受益人证件正面照片 不能为空")));
-                    uboInfo.setUboIdDocCopyBack(new Media("ubo_id_card_copy_back", WxV3OAUtil.getNotBlank(json, "ubo_id_card_copy_back", "最终受益人证件反面照片 不能为空")));
+                    // The two photo fields, like doc type, name, number, address and period, are
+                    // read per element, so each beneficiary carries its own front and back images.
+                    uboInfo.setUboIdDocCopy(new Media("ubo_id_card_copy", WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_card_copy", "最终受益人证件正面照片 不能为空")));
+                    uboInfo.setUboIdDocCopyBack(new Media("ubo_id_card_copy_back", WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_card_copy_back", "最终受益人证件反面照片 不能为空")));
                     uboInfo.setUboIdDocName(WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_doc_name", "最终受益人证件姓名 不能为空"));
                     uboInfo.setUboIdDocNumber(WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_doc_number", "最终受益人证件号码 不能为空"));
                     uboInfo.setUboIdDocAddress(WxV3OAUtil.getNotBlank(sonJSON, "ubo_id_doc_address", "最终受益人证件居住地址 不能为空"));
