@@ -46,6 +46,10 @@ public class WxESV3ApplyServiceImpl implements ApplyService<WxESV3SignBean> {
 
     @Override
     public ApplyInfoRes  submitApply(ApplyInfoReq applyInfoReq, WxESV3SignBean signBean) throws BusinessException {
+        return submitApply(applyInfoReq, signBean, false);
+    }
+
+    private ApplyInfoRes submitApply(ApplyInfoReq applyInfoReq, WxESV3SignBean signBean, boolean retried) throws BusinessException {
         // The request carries the serial number of the same V3 cert that rsaV3Encrypt uses below.
         // That pairing is why the retry at the failure branch rebuilds the whole request after a
         // cert reset rather than resending this one.
@@ -286,14 +290,14 @@ public class WxESV3ApplyServiceImpl implements ApplyService<WxESV3SignBean> {
                 applyInfoRes.setThirdBusinessCode(execute.getApplyment_id());
             }else {
                 // 平台私钥解密失败
-                if ("平台私钥解密失败".equals(execute.getReturn_msg())) {
+                if (!retried && "平台私钥解密失败".equals(execute.getReturn_msg())) {
                     // After a "平台私钥解密失败" reply the cert is reset and the whole submission is
                     // rebuilt and resent, so every file is uploaded again and every field is
-                    // encrypted again with the new cert. The recursion has no retry limit: if the
-                    // reset cert also fails to decrypt, the call keeps recursing until it throws.
+                    // encrypted again with the new cert. This is retried once: if the reset cert
+                    // also fails to decrypt, the reply is reported as a failure result.
                     payClient.getResetV3Cert();
                     // 重新执行一次
-                    return submitApply(applyInfoReq, signBean);
+                    return submitApply(applyInfoReq, signBean, true);
                 }
                 applyInfoRes.setApplyState(ApplyStateEnum.签约失败);
                 // The message is built as "code|message". For PARAM_ERROR the message text is
