@@ -50,7 +50,8 @@ public class WxOAApplyServiceImpl implements ApplyService<WxOASignBean> {
         // The request carries the serial number of the platform certificate currently held by the
         // client. The encrypted fields built below must use that same certificate, which is why a
         // certificate reset is followed by rebuilding the whole request.
-        ApplymentsReq applymentsReq = new ApplymentsReq(payClient.getDefaultV3Cert().getSerial_no());
+        String certSerialNo = payClient.getDefaultV3Cert().getSerial_no();
+        ApplymentsReq applymentsReq = new ApplymentsReq(certSerialNo);
 
         // The system business code is used as out_request_no, so resubmitting with the same code
         // is reported as RESOURCE_ALREADY_EXISTS.
@@ -137,9 +138,11 @@ public class WxOAApplyServiceImpl implements ApplyService<WxOASignBean> {
                     payClient.getResetV3Cert();
                     // The retry calls this same method again with the same inputs after the reset,
                     // so every media file is uploaded again and every field is re-encrypted with
-                    // the reloaded certificate. Nothing limits how many times this branch can
-                    // repeat.
-                    return submitApply(applyInfoReq, signBean);
+                    // the reloaded certificate. The retry happens only when the reload produced a
+                    // different certificate than the one this request used.
+                    if (!Objects.equals(certSerialNo, payClient.getDefaultV3Cert().getSerial_no())) {
+                        return submitApply(applyInfoReq, signBean);
+                    }
                 }
                 applyInfoRes.setApplyState(ApplyStateEnum.签约失败);
                 // The error text is "code|message". For PARAM_ERROR the message is appended a
