@@ -103,7 +103,7 @@ public class FubeiPayClient {
         try {
             SSLContext sslContext = new SSLContextBuilder().build();
             SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslContext, new String[]
-                    {"TLSv1"}, null, SSLConnectionSocketFactory.getDefaultHostnameVerifier());
+                    {"TLSv1.2"}, null, SSLConnectionSocketFactory.getDefaultHostnameVerifier());
             return  HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config).setSSLSocketFactory(sslsf).build();
         }catch (NoSuchAlgorithmException | KeyManagementException e){
             log.error("FubeiPayClient Https Client 创建异常:{}",e.getMessage(),e);
