@@ -72,10 +72,15 @@ public class JhpayClient {
                 if(req instanceof JhInitStreamReq){
                     File cretFile = new File(req.certSavePath());
                     // The certificate is fetched only when no file exists at the save path; an
-                    // existing file, even an empty one left by a failed download, is reused.
+                    // existing file is reused, and the file is removed again if the download fails.
                     if(!cretFile.exists()){
                         cretFile.createNewFile();
-                        HttpUtils.getStream(((JhInitStreamReq) req).getCertUrl(),req.certSavePath());
+                        try{
+                            HttpUtils.getStream(((JhInitStreamReq) req).getCertUrl(),req.certSavePath());
+                        }catch (Exception e){
+                            cretFile.delete();
+                            throw e;
+                        }
                     }
                     res = RequestProcess.initFileCert(req.getCUST_ID(),req.getUSER_ID(),req.certSavePath(),req.getPASSWORD(),req.saveConfigPath());
                 }else if(req instanceof JhRemoveStreamReq){
@@ -94,7 +99,7 @@ public class JhpayClient {
                 }
             }
         }catch (Exception e){
-            log.error("id:{}, - url =>{}, 请求信息：{}, 建行发起接口操作异常：{}",id,request.url(),JSONObject.toJSONString(request),e.getMessage(),e);
+            log.error("id:{}, - url =>{}, 请求信息：{}, 建行发起接口操作异常：{}",id,request.url(),request.getClass().getSimpleName(),e.getMessage(),e);
             throw new SystemException("建行发起接口操作异常");
         }
         log.debug("id:{},time => {},result => {}",id,System.currentTimeMillis()-id, JSONObject.toJSON(res));
