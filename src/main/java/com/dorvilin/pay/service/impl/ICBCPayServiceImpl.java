@@ -121,7 +121,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
             log.debug("cloudpay : 工行 创建订单>>>>>>请求: {}", JSONUtils.objectJsonParseWithoutNull(bizContent));
             // The message id is the current millisecond, so two calls in the same millisecond send
             // the same id.
-            MybankQrcodeScannedPayResponseV2 response = (MybankQrcodeScannedPayResponseV2) (Object) client.execute(request, String.valueOf(System.currentTimeMillis()));
+            MybankQrcodeScannedPayResponseV2 response = client.execute(request, String.valueOf(System.currentTimeMillis()));
             log.debug("cloudpay : 工行 创建订单>>>>>>响应: {}", JSONUtils.objectJsonParseWithoutNull(response));
             // No response means the outcome is unknown. WAIT lets the caller query again instead
             // of treating a payment that may have gone through as failed.
