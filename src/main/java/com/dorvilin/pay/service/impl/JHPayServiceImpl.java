@@ -322,7 +322,7 @@ public class JHPayServiceImpl implements OrderPayService {
 						}
 					} else {
 						errmsg = errmsg + "WX:";
-						switch (execute.getWECHAT_STATE()) {
+						switch (StringUtils.defaultString(execute.getWECHAT_STATE())) {
 						case "REFUND":
 							errmsg = errmsg + "转入退款";
 							break;

@@ -143,6 +143,10 @@ class JHPayServiceTest {
         assertEquals(DeviceHandleStateEnum.SUCCESS, manual.getHandleState());
         assertEquals("CCB" + orderNo, manual.getOutTradeNo());
         assertEquals(OrderPayTypeEnum.WECHAT_PAY, manual.getPayCodeType());
+        // the bank refuses an unknown order with neither an Alipay nor a WeChat state
+        QueryOrderRes unknown = query(orderNo + "X", msg, CloudPayQueryTypeEnum.手动查询);
+        assertEquals(DeviceHandleStateEnum.FAIL, unknown.getHandleState());
+        assertEquals("WX:未知支付", unknown.getErrMsg());
     }
 
     @Test
