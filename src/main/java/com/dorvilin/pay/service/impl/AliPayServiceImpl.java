@@ -306,7 +306,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         }else if("10003".equals(response.getCode())){
             res.setHandleState(DeviceHandleStateEnum.WAIT);
         } else {
-            log.error("支付宝 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req),
+            log.error("支付宝 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), req.getTotalFee(),
                     JSONUtils.objectJsonParseWithoutNull(request), JSONUtils.objectJsonParseWithoutNull(response));
 
             res.setHandleState(DeviceHandleStateEnum.FAIL);
@@ -370,7 +370,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             res.setPayCodeType(OrderPayTypeEnum.ALI_PAY);
         } else {
             log.error("支付宝 支付宝 createOrder_Scanned 预创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(),
-                    JSONUtils.objectJsonParseWithoutNull(req),
+                    req.getTotalFee(),
                     JSONUtils.objectJsonParseWithoutNull(request),
                     JSONUtils.objectJsonParseWithoutNull(response));
 
@@ -435,7 +435,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             res.setPayCodeType(OrderPayTypeEnum.ALI_PAY);
 		} else {
             log.error("支付宝 支付宝 createOrder_app_h5 预创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(),
-                    JSONUtils.objectJsonParseWithoutNull(req),
+                    req.getTotalFee(),
                     JSONUtils.objectJsonParseWithoutNull(request),
                     JSONUtils.objectJsonParseWithoutNull(response));
 
@@ -505,7 +505,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             res.setPayCodeType(OrderPayTypeEnum.ALI_PAY);
         } else {
             log.error("支付宝 支付宝 createMiniOrder 预创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(),
-                    JSONUtils.objectJsonParseWithoutNull(req),
+                    req.getTotalFee(),
                     JSONUtils.objectJsonParseWithoutNull(request),
                     JSONUtils.objectJsonParseWithoutNull(response));
 

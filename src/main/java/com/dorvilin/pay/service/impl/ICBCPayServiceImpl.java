@@ -146,7 +146,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
                         // 其他支付状态视为失败
                         try {
                             log.error("工行支付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",
-                                    req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req),
+                                    req.getOrderNo(), req.getTotalFee(),
                                     JSONUtils.objectJsonParseWithoutNull(bizContent),
                                     JSONUtils.objectJsonParseWithoutNull(response));
                         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
                     } else {
                         try {
                             log.error("工行支付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",
-                                    req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req),
+                                    req.getOrderNo(), req.getTotalFee(),
                                     JSONUtils.objectJsonParseWithoutNull(bizContent),
                                     JSONUtils.objectJsonParseWithoutNull(response));
                         } catch (Exception e) {

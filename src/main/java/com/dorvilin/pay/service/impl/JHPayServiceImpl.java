@@ -144,7 +144,7 @@ public class JHPayServiceImpl implements OrderPayService {
 				res.setCashFee(yuanMoney);
 				res.setActualFee(yuanMoney);
 			} else if ("N".equalsIgnoreCase(execute.getRESULT())) {
-				log.error("建行支付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req),
+				log.error("建行支付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}", req.getOrderNo(), req.getTotalFee(),
 						JSONUtils.objectJsonParseWithoutNull(scanpayReq), JSONUtils.objectJsonParseWithoutNull(execute));
 				res.setHandleState(DeviceHandleStateEnum.FAIL);
 				res.setErrCode(execute.getERRCODE());

@@ -157,7 +157,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 					res.setCashFee(BigDecimalUtils.getYuanMoney(new BigDecimal(execute.getTransactionAmount().toString())));
 					res.setActualFee(BigDecimalUtils.getYuanMoney(new BigDecimal(execute.getAmount().toString())));
 				} else {
-					log.error("{} 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",PAY_TAG,req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), request.toJSON(), execute.toJSON());
+					log.error("{} 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",PAY_TAG,req.getOrderNo(), req.getTotalFee(), request.toJSON(), execute.toJSON());
 					// 下单失败
 					res.setHandleState(DeviceHandleStateEnum.FAIL);
 					res.setErrCode(execute.getErrCode());

@@ -151,7 +151,7 @@ public class UnionPayServiceImpl implements OrderPayService {
                         || "ACQ.SYSTEM_ERROR".equals(execute.getErr_code())){
                     res.setHandleState(DeviceHandleStateEnum.WAIT);
                 }else {
-                    log.error("云闪付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",req.getOrderNo(),JSONUtils.objectJsonParseWithoutNull(req),JSONUtils.objectJsonParseWithoutNull(scanPayReq),JSONUtils.objectJsonParseWithoutNull(execute));
+                    log.error("云闪付 创建订单>>> 订单号：{} >>>原始订单：{}  请求：{} 响应：{}",req.getOrderNo(),req.getTotalFee(),JSONUtils.objectJsonParseWithoutNull(scanPayReq),JSONUtils.objectJsonParseWithoutNull(execute));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
                     // The error code and message prefer the business err_code and err_msg. When
                     // those are blank, they fall back to the gateway-level code and message.
