@@ -841,9 +841,9 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
             RefundsApplyOAV3Req request = new RefundsApplyOAV3Req();
             request.setSub_mchid(req.getToken());
             request.setSp_appid(oaPayConfig.getAppid());
-            // The retry refunds against req.orderNo with the official-account appid, not the appid
-            // and sub-order number of the first attempt.
-            request.setOut_trade_no(req.getOrderNo());
+            // The retry refunds against the matched sub-order with the official-account appid, not
+            // the appid of the first attempt.
+            request.setOut_trade_no(subOrder.getOutTradeNo());
             request.setOut_refund_no(req.getRefundNo());
             request.setReason(req.getRefundReason());
 
@@ -960,8 +960,8 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
         if (Objects.isNull(queryOrderRes.getSubOrder()) && checkHandleStateError(queryOrderRes, res)) return res;
         List<QueryOrderRes.SubOrderRes> subOrderResList = filterSubOrderList(queryOrderRes, req.getChildOrderNoList(), errorMsgCollection, "关闭订单");
         // An unknown child number stops the close before any remote call. res is then returned
-        // without a handle state; the missing numbers are only in the collection.
-        if (errorMsgCollection.hasError()) return res;
+        // as WAIT with the missing numbers as the message.
+        if (hasError(errorMsgCollection, res)) return res;
         return doCloseOrder(queryOrderRes, subOrderResList, res, errorMsgCollection, "");
     }
 

@@ -9,6 +9,7 @@ import com.dorvilin.pay.req.QueryOrderReq;
 import com.dorvilin.pay.req.QueryRefundOrderReq;
 import com.dorvilin.pay.req.RefundOrderReq;
 import com.dorvilin.pay.res.BillDownloadRes;
+import com.dorvilin.pay.res.CloseOrderRes;
 import com.dorvilin.pay.res.CreateOrderRes;
 import com.dorvilin.pay.res.QueryOrderRes;
 import com.dorvilin.pay.res.RefundOrderRes;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 
@@ -133,6 +135,11 @@ class WxOAPayServiceTest extends WxOAV3TestBase {
         service().createOrder(unpaid);
         CloseOrderReq close = new CloseOrderReq();
         close.setOrderNo(unpaid.getOrderNo());
+        close.setChildOrderNoList(Collections.singletonList(unpaid.getOrderNo() + "-009"));
+        CloseOrderRes unknownChild = service().closeOrder(close);
+        assertEquals(DeviceHandleStateEnum.WAIT, unknownChild.getHandleState());
+        assertTrue(unknownChild.getErrMsg().contains(unpaid.getOrderNo() + "-009"), unknownChild.getErrMsg());
+        close.setChildOrderNoList(null);
         assertEquals(DeviceHandleStateEnum.SUCCESS, service().closeOrder(close).getHandleState());
         assertEquals(DeviceHandleStateEnum.FAIL, query(unpaid.getOrderNo()).getHandleState());
 

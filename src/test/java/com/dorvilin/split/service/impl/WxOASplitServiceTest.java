@@ -170,6 +170,14 @@ class WxOASplitServiceTest extends WxOAV3TestBase {
         refund.setRefundFee(new BigDecimal("10.00"));
         assertEquals(DeviceHandleStateEnum.SUCCESS, six().refundMiniOrder(refund).getHandleState());
         assertEquals(0, new BigDecimal("1000").compareTo(Orders.get(order.getOutTradeNo()).refunded()));
+        // the same, named by the combined order and its sub-order: the retry refunds the sub-order
+        QueryOrderRes.SubOrderRes named = WxOAV3TestKeys.paid(six(), "10.00", WxOAV3TestKeys.SUB_MCHID);
+        ((com.dorvilin.pay.service.SplitService) six()).singleSharing(sixSharing(named, 400));
+        refund.setOrderNo(WxV3OAUtil.getCombine_out_trade_no(named.getOutTradeNo()));
+        refund.setSubOrderNo(named.getOutTradeNo());
+        refund.setRefundNo("R" + named.getOutTradeNo());
+        assertEquals(DeviceHandleStateEnum.SUCCESS, six().refundMiniOrder(refund).getHandleState());
+        assertEquals(0, new BigDecimal("1000").compareTo(Orders.get(named.getOutTradeNo()).refunded()));
 
         QueryOrderRes.SubOrderRes other = WxOAV3TestKeys.paid(six(), "5.00", WxOAV3TestKeys.SUB_MCHID);
         com.dorvilin.pay.service.SplitService sixSplit = (com.dorvilin.pay.service.SplitService) six();
