@@ -66,6 +66,9 @@ public class SQBClient {
         bsc_request.setDevice_id(identify);
         log.debug("收钱吧 activate_bcs 请求： {}", bsc_request.toJSON());
         ActivationResponse bsc_execute = execute(terminal, bsc_request);
+        if (bsc_execute == null) {
+            throw new PayUtilException("收钱吧 activate_bcs 请求异常");
+        }
         log.debug("收钱吧 activate_bcs 响应： {}", bsc_execute.toJSON());
         if (!bsc_execute.result_code()) {
             log.error("bcs [{}] 客户端激活失败：{}", bsc_request.toJSON(), bsc_execute.toJSON());
@@ -79,6 +82,9 @@ public class SQBClient {
         csb_request.setDevice_id(identify);
         log.debug("收钱吧 activate_csb 请求： {}", csb_request.toJSON());
         ActivationResponse csb_execute = execute(terminal, csb_request);
+        if (csb_execute == null) {
+            throw new PayUtilException("收钱吧 activate_csb 请求异常");
+        }
         log.debug("收钱吧 activate_csb 响应： {}", csb_execute.toJSON());
         if (!csb_execute.result_code()) {
             log.error("csb [{}] 客户端激活失败：{}", csb_request.toJSON(), csb_execute.toJSON());
@@ -107,6 +113,9 @@ public class SQBClient {
         CheckInRequest bsc_request = CheckInRequest.builder().terminal_sn(merchantInfo.getBsc().getSn()).device_id(merchantInfo.getIdentify()).build();
         log.debug("收钱吧 check_in_bcs 请求： {}", bsc_request.toJSON());
         CheckInResponse bsc_execute = execute(merchantInfo.getBsc(), bsc_request);
+        if (bsc_execute == null) {
+            throw new PayUtilException("收钱吧 check_in_bcs 请求异常");
+        }
         log.debug("收钱吧 check_in_bcs 响应： {}", bsc_execute.toJSON());
         if (!bsc_execute.result_code()) {
             log.error("bcs [{}] 客户端激活失败：{}", bsc_request.toJSON(), bsc_execute.toJSON());
@@ -116,6 +125,9 @@ public class SQBClient {
         CheckInRequest csb_request = CheckInRequest.builder().terminal_sn(merchantInfo.getCsb().getSn()).device_id(merchantInfo.getIdentify()).build();
         log.debug("收钱吧 check_in_csb 请求： {}", csb_request.toJSON());
         CheckInResponse csb_execute = execute(merchantInfo.getCsb(), csb_request);
+        if (csb_execute == null) {
+            throw new PayUtilException("收钱吧 check_in_csb 请求异常");
+        }
         log.debug("收钱吧 check_in_csb 响应： {}", csb_execute.toJSON());
         if (!csb_execute.result_code()) {
             log.error("csb [{}] 客户端激活失败：{}", csb_request.toJSON(), csb_execute.toJSON());
@@ -140,8 +152,7 @@ public class SQBClient {
 
     /**
      * Sends one signed request and maps the reply onto clazz. Returns null when the HTTP call
-     * throws, so callers that dereference the result, such as activate and checkIn, fail with a
-     * NullPointerException rather than a PayUtilException.
+     * throws, after logging the cause; activate and checkIn turn that into a PayUtilException.
      */
     public <T extends SQBResponse>  T execute(SQBMerchantInfo.Terminal terminal, SQBRequest<T> request, Class<T> clazz) {
         // The nonce is the millisecond clock and only tags the log lines of one call; two calls in
