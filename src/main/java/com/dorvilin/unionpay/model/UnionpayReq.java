@@ -1,6 +1,7 @@
 package com.dorvilin.unionpay.model;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.dorvilin.common.model.inter.JSONModel;
 import com.dorvilin.wxpay.model.MapXml;
 import com.ysscale.framework.utils.XMLUtils;
@@ -14,7 +15,7 @@ import lombok.Setter;
 
 /**
  * 银联扫码请求基础类：子类字段即报文参数（MD5 签名，XML 报文）；
- * key 为签名密钥、url 为网关地址，二者不进入报文。
+ * key 为签名密钥、url 为网关地址，二者不进入报文；key 也不进入 JSON（日志）。
  *
  * @param <T> 响应类型，由子类声明的泛型父类读取
  */
@@ -22,6 +23,7 @@ import lombok.Setter;
 @Setter
 public abstract class UnionpayReq<T extends UnionpayRes> implements MapXml, JSONModel {
 
+    @JSONField(serialize = false)
     private String key;
 
     private String url;
