@@ -32,8 +32,9 @@ public class ArouseRes implements MapXml {
             try {
                 setPaySign(Signature.SHA256withRSA(message,privateKey));
             } catch (SystemException e) {
-                // A signing failure is only logged, leaving paySign unset.
+                // A signing failure is logged and rethrown, so no unsigned request is returned.
                 log.error("发起微信支付 签名失败：{}",e.getMessage(),e);
+                throw new IllegalStateException("发起微信支付 签名失败", e);
             }
         }else {
             // V2 defaults signType to MD5 when blank.
