@@ -84,6 +84,10 @@ public class ApplymentMicroSubmitReq implements WxpayReq<ApplymentMicroSubmitRes
         this.account_name = RSAEncryptUtil.rsaEncrypt(account_name, cert);
     }
 
+    public void setAccount_number(String account_number) {
+        this.account_number = RSAEncryptUtil.rsaEncrypt(account_number, cert);
+    }
+
     public void setContact(String contact) {
         this.contact = RSAEncryptUtil.rsaEncrypt(contact, cert);
     }
