@@ -6,8 +6,6 @@
 #   truststore.p12  trust store holding that certificate (-Djavax.net.ssl.trustStore)
 #   gateway.pem     the certificate as PEM (curl --cacert)
 #   hosts           "127.0.0.1 <name>" a line, localhost included (-Djdk.net.hosts.file)
-#   java.security   the JDK's jdk.tls.disabledAlgorithms without TLSv1/TLSv1.1, for
-#                   -Djava.security.properties: FubeiPayClient offers TLSv1 only.
 # Idempotent: the stores are made again only when one is missing or gateway-hosts.txt is newer.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -32,10 +30,4 @@ fi
 
 { echo "127.0.0.1 localhost"; for h in $HOSTS; do echo "127.0.0.1 $h"; done; } > "$OUT/hosts"
 
-JAVA_SECURITY="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")}/conf/security/java.security"
-[ -f "$JAVA_SECURITY" ] || JAVA_SECURITY="$(dirname "$JAVA_SECURITY")/../../jre/lib/security/java.security"
-sed -n '/^jdk.tls.disabledAlgorithms=/,/[^\\]$/p' "$JAVA_SECURITY" | tr -d '\\\n' \
-    | sed -e 's/^jdk.tls.disabledAlgorithms=//' | tr ',' '\n' | sed -e 's/^ *//; s/ *$//' \
-    | grep -v -x -e 'TLSv1' -e 'TLSv1.1' | paste -sd, - | sed -e 's/,/, /g; s/^/jdk.tls.disabledAlgorithms=/' \
-    > "$OUT/java.security"
 echo "gateway stand-in files in $(pwd)/$OUT"
