@@ -11,7 +11,7 @@ import com.dorvilin.wxpay.model.WxpayRes;
 import com.dorvilin.wxpay.res.notify.PayNotify;
 import com.dorvilin.wxpay.res.notify.RefundNotify;
 import com.dorvilin.wxpay.res.notify.SharingV3Notify;
-import com.dorvilin.wxpay.utils.AesGcmExample2;
+import com.dorvilin.wxpay.utils.AesDecryptUtil;
 import com.ysscale.framework.exception.BusinessException;
 import com.ysscale.framework.orderem.DeviceHandleStateEnum;
 import com.ysscale.framework.orderem.OrderPayTypeEnum;
@@ -121,7 +121,7 @@ public class WxNotifyController {
             RefundNotify refundNotify = (RefundNotify) XMLUtils.xmlToPojo(data, RefundNotify.class);
             if ("SUCCESS".equals(refundNotify.getReturn_code())) {
                 // 解析信息明文信息
-                refundNotify.setRefundInfo((RefundInfo) XMLUtils.xmlToPojo(AesGcmExample2.decryptData(this.payConfig.getKey(), refundNotify.getReq_info()), RefundInfo.class));
+                refundNotify.setRefundInfo((RefundInfo) XMLUtils.xmlToPojo(AesDecryptUtil.decryptData(this.payConfig.getKey(), refundNotify.getReq_info()), RefundInfo.class));
                 payRes = this.notifyService.refundNotify(refundNotify);
             }
         } catch (Exception e) {

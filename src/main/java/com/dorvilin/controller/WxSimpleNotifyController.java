@@ -7,7 +7,7 @@ import com.dorvilin.wxpay.model.RefundInfo;
 import com.dorvilin.wxpay.model.WxpayRes;
 import com.dorvilin.wxpay.res.notify.PaySimpleNotify;
 import com.dorvilin.wxpay.res.notify.RefundSimpleNotify;
-import com.dorvilin.wxpay.utils.AesGcmExample2;
+import com.dorvilin.wxpay.utils.AesDecryptUtil;
 import com.ysscale.framework.exception.BusinessException;
 import com.ysscale.framework.utils.HttpKit;
 import com.ysscale.framework.utils.XMLUtils;
@@ -71,7 +71,7 @@ public class WxSimpleNotifyController {
             RefundSimpleNotify refundSimpleNotify = XMLUtils.xmlToPojo(data, RefundSimpleNotify.class);
             if ("SUCCESS".equals(refundSimpleNotify.getReturn_code())) {
                 // req_info is encrypted with the merchant key
-                refundSimpleNotify.setRefundInfo(XMLUtils.xmlToPojo(AesGcmExample2.decryptData(payConfig.getKey(), refundSimpleNotify.getReq_info()), RefundInfo.class));
+                refundSimpleNotify.setRefundInfo(XMLUtils.xmlToPojo(AesDecryptUtil.decryptData(payConfig.getKey(), refundSimpleNotify.getReq_info()), RefundInfo.class));
                 payRes = notifyService.refundNotify(refundSimpleNotify);
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.dorvilin.pay.model;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvilin.wxpay.model.Resource;
-import com.dorvilin.wxpay.utils.AesGcmExample2;
+import com.dorvilin.wxpay.utils.AesDecryptUtil;
 import com.ysscale.framework.exception.BusinessException;
 
 import java.security.GeneralSecurityException;
@@ -42,7 +42,7 @@ public class BaseWxV3Notify {
         }
         String plain;
         try {
-            plain = AesGcmExample2.decryptToString(v3Key, resource.getAssociated_data(), resource.getNonce(), resource.getCiphertext());
+            plain = AesDecryptUtil.decryptToString(v3Key, resource.getAssociated_data(), resource.getNonce(), resource.getCiphertext());
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new BusinessException("微信通知数据解密失败");
         }

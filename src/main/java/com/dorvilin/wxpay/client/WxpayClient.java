@@ -13,7 +13,7 @@ import com.dorvilin.wxpay.model.WxpayRes;
 import com.dorvilin.wxpay.model.arouse.ArouseReq;
 import com.dorvilin.wxpay.model.arouse.ArouseRes;
 import com.dorvilin.wxpay.res.GetcertficatesRes;
-import com.dorvilin.wxpay.utils.AesGcmExample2;
+import com.dorvilin.wxpay.utils.AesDecryptUtil;
 import com.dorvilin.wxpay.utils.RSAEncryptUtil;
 import com.dorvilin.wxpay.utils.RandomGenerator;
 import com.dorvilin.wxpay.utils.Sha1Util;
@@ -440,7 +440,7 @@ public class WxpayClient {
         Map<String, Certificate> map = new HashMap<>();
         for (Certificate certificate : list) {
             Certificate.EncryptCertificate encrypt = certificate.getEncrypt_certificate();
-            certificate.setCertificate(AesGcmExample2.decryptToString(config.getV3Key(), encrypt.getAssociated_data(), encrypt.getNonce(), encrypt.getCiphertext()));
+            certificate.setCertificate(AesDecryptUtil.decryptToString(config.getV3Key(), encrypt.getAssociated_data(), encrypt.getNonce(), encrypt.getCiphertext()));
             map.put(certificate.getSerial_no(), certificate);
         }
         return map;

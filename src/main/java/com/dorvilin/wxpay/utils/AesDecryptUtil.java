@@ -13,7 +13,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 /**
  * 微信支付 解密
  */
-public class AesGcmExample2 {
+public class AesDecryptUtil {
 
     /**
      * v2 退款通知 req_info 解密：AES-256-ECB(PKCS7)，密钥为商户key的MD5(小写)
