@@ -121,7 +121,7 @@ public class WxNotifyController {
             RefundNotify refundNotify = (RefundNotify) XMLUtils.xmlToPojo(data, RefundNotify.class);
             if ("SUCCESS".equals(refundNotify.getReturn_code())) {
                 // 解析信息明文信息
-                refundNotify.setRefundInfo((RefundInfo) XMLUtils.xmlToPojo(AesDecryptUtil.decryptData(this.payConfig.getKey(), refundNotify.getReq_info()), RefundInfo.class));
+                refundNotify.setRefundInfo(XMLUtils.xmlToPojo(AesDecryptUtil.decryptData(this.payConfig.getKey(), refundNotify.getReq_info()), RefundInfo.class));
                 payRes = this.notifyService.refundNotify(refundNotify);
             }
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class WxNotifyController {
         log.debug("微信分账动账回调通知:\nWechatpay-Serial: {},\nWechatpay-Signature: {},\nWechatpay-Timestamp : {},\nWechatpay-Nonce : {},\nBody : {}", serial, signature, timestamp, nonce, json);
         try {
             this.wxpayClient.checkWxMessage(serial, signature, timestamp, nonce, json);
-            SharingV3Notify sharingNotify = (SharingV3Notify) JSONUtils.jsonToPojo(json, SharingV3Notify.class);
+            SharingV3Notify sharingNotify = JSONUtils.jsonToPojo(json, SharingV3Notify.class);
             sharingNotify.parse(payConfig.getV3Key());
             payRes = this.notifyService.sharingNotify(sharingNotify);
         } catch (BusinessException e) {

@@ -105,7 +105,7 @@ public class JhpayClient {
         log.debug("id:{},time => {},result => {}",id,System.currentTimeMillis()-id, JSONObject.toJSON(res));
         // A request that matches neither branch leaves the response as an empty string for
         // result() to handle.
-        return (T) JSONUtils.beanToBean(request.result(res,clazz),clazz);
+        return JSONUtils.beanToBean(request.result(res,clazz),clazz);
     }
 
 

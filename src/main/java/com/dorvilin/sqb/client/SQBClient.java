@@ -177,10 +177,10 @@ public class SQBClient {
         // merges the outer response fields into it. On failure the whole outer reply is parsed as
         // clazz so the error fields remain readable.
         if (response.result_code()) {
-            T t = (T) JSONUtils.jsonToObject(response.getBiz_response(), clazz);
+            T t = JSONUtils.jsonToObject(response.getBiz_response(), clazz);
             return (T) t.supplement(response);
         } else {
-            return (T) JSONUtils.jsonToObject(result, clazz);
+            return JSONUtils.jsonToObject(result, clazz);
         }
     }
 

@@ -229,7 +229,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         // payAliToken field. Blank, non-JSON or unparsable input is returned unchanged.
         try {
             return StringUtils.isNotBlank(token) && JSONUtils.isJson(token) ?
-                ((ALIMerchantInfo)JSONUtils.jsonToPojo(token,ALIMerchantInfo.class)).getPayAliToken() : token ;
+                JSONUtils.jsonToPojo(token,ALIMerchantInfo.class).getPayAliToken() : token ;
         } catch (Exception e){
             return token;
         }
@@ -1005,7 +1005,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             if("SUCCESS".equals(execute.getResultCode())) {
                 // On success the whole Alipay response is copied field by field by JSON into the
                 // result, then marked SUCCESS.
-                response = (PageReviverRes)JSONUtils.jsonToPojo(JSONUtils.objectToJson(execute),PageReviverRes.class);
+                response = JSONUtils.jsonToPojo(JSONUtils.objectToJson(execute),PageReviverRes.class);
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
             }else {
                 response.setHandleState(DeviceHandleStateEnum.FAIL);

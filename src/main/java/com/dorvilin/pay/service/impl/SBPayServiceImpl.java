@@ -75,7 +75,7 @@ public class SBPayServiceImpl implements OrderPayService {
         log.debug("cloudpay : {} 创建订单>>>>>> {}", LOG_SIGN, req.toJSON());
         // The request token holds the merchant details as JSON; the merchant's own token from it
         // builds the client, and its mchId and terminalId go into every request.
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
         SaobeiApiClient<SaobeiBarcodePayRequest, SaobeiBarcodePayResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
         SaobeiBarcodePayRequest request = new SaobeiBarcodePayRequest();
         // ========= 基本信息 ==========
@@ -159,7 +159,7 @@ public class SBPayServiceImpl implements OrderPayService {
     @Override
     public QueryOrderRes queryOrder(QueryOrderReq req) {
         log.debug("cloudpay: {} 查询订单>>>>>> {}", LOG_SIGN, req.toJSON());
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
 
         SaobeiApiClient<SaobeiTradeQueryRequest, SaobeiTradeQueryResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
 
@@ -224,7 +224,7 @@ public class SBPayServiceImpl implements OrderPayService {
     @Override
     public RefundOrderRes refundOrder(RefundOrderReq req) {
         log.debug("cloudpay: {} 订单退款>>>>>> {}", LOG_SIGN, req.toJSON());
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
 
         SaobeiApiClient<SaobeiTradeRefundRequest, SaobeiTradeRefundResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
         SaobeiTradeRefundRequest request = new SaobeiTradeRefundRequest();
@@ -286,7 +286,7 @@ public class SBPayServiceImpl implements OrderPayService {
     @Override
     public RefundOrderRes queryRefundOrder(QueryRefundOrderReq req) {
         log.debug("cloudpay: {} 查询订单退款>>>>>> {}", LOG_SIGN, req.toJSON());
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
 
         SaobeiApiClient<SaobeiTradeQueryRefundRequest, SaobeiTradeQueryRefundResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
 
@@ -341,7 +341,7 @@ public class SBPayServiceImpl implements OrderPayService {
     @Override
     public CloseOrderRes closeOrder(CloseOrderReq req) {
         log.debug("cloudpay:{} 关闭订单>>>>>> {}", LOG_SIGN, JSONUtils.objectJsonParse(req));
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
 
         SaobeiApiClient<SaobeiTradeCloseRequest, SaobeiTradeCloseResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
         SaobeiTradeCloseRequest request = new SaobeiTradeCloseRequest();
@@ -388,7 +388,7 @@ public class SBPayServiceImpl implements OrderPayService {
     @Override
     public CancelOrderRes cancelOrder(CancelOrderReq req) {
         log.debug("cloudpay:{} 撤销订单>>>>>> {}", LOG_SIGN, JSONUtils.objectJsonParse(req));
-        SBMerchantInfo merchantInfo = (SBMerchantInfo) JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
+        SBMerchantInfo merchantInfo = JSONUtils.jsonToPojo(req.getToken(), SBMerchantInfo.class);
 
         SaobeiApiClient<SaobeiTradeCancelRequest, SaobeiTradeCancelResponse> client = new DefaultSaobeiApiClient(merchantInfo.getToken());
         SaobeiTradeCancelRequest request = new SaobeiTradeCancelRequest();
