@@ -45,7 +45,7 @@ public class FubeiNotifyController {
         try {
             // 检验签名
             if (this.fubeiPayClient.checkNotify(params)) {
-                FubeiTradeNotify fubeiTradeNotify = (FubeiTradeNotify) JSONUtils.objectToObject(params.get("data"), FubeiTradeNotify.class);
+                FubeiTradeNotify fubeiTradeNotify = JSONUtils.objectToObject(params.get("data"), FubeiTradeNotify.class);
                 // 获取请求返回详细，并修改实体信息
                 try {
                     fubeiTradeNotify.setResult_code(Integer.parseInt(params.get("result_code")));

@@ -61,7 +61,7 @@ public class WxNotifyController {
         // 读取参数
         String data = HttpKit.readData(request);
         log.debug("微信支付回调通知 ==> {}", data);
-        PayNotify payNotify = (PayNotify) XMLUtils.xmlToPojo(data, PayNotify.class);
+        PayNotify payNotify = XMLUtils.xmlToPojo(data, PayNotify.class);
         WxpayRes payRes = null;
         try {
             this.wxpayClient.checkWxMessage(data, payNotify.getSign());
@@ -82,7 +82,7 @@ public class WxNotifyController {
         // 读取参数
         String data = HttpKit.readData(request);
         log.debug("微信支付回调通知 ==> {}", data);
-        PayNotify payNotify = (PayNotify) XMLUtils.xmlToPojo(data, PayNotify.class);
+        PayNotify payNotify = XMLUtils.xmlToPojo(data, PayNotify.class);
         WxpayRes payRes = null;
         try {
             this.wxpayClient.checkWxMessage(data, payNotify.getSign());
@@ -118,7 +118,7 @@ public class WxNotifyController {
         log.debug("微信退款回调通知 ==> {}", data);
         WxpayRes payRes = new WxpayRes();
         try {
-            RefundNotify refundNotify = (RefundNotify) XMLUtils.xmlToPojo(data, RefundNotify.class);
+            RefundNotify refundNotify = XMLUtils.xmlToPojo(data, RefundNotify.class);
             if ("SUCCESS".equals(refundNotify.getReturn_code())) {
                 // 解析信息明文信息
                 refundNotify.setRefundInfo(XMLUtils.xmlToPojo(AesDecryptUtil.decryptData(this.payConfig.getKey(), refundNotify.getReq_info()), RefundInfo.class));

@@ -450,7 +450,7 @@ public class WxESV3SignBean extends BaseSginBean {
             final UboInfo other = (UboInfo) o;
             // The canEqual check lets a subclass refuse equality, which keeps equals symmetric
             // across the hierarchy.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$uboIdDocType = this.getUboIdDocType();
             final Object other$uboIdDocType = other.getUboIdDocType();
             if (this$uboIdDocType == null ? other$uboIdDocType != null : !this$uboIdDocType.equals(other$uboIdDocType))

@@ -79,7 +79,7 @@ public class FubeiPayQueryRequest extends FubeipayRequest<FubeiPayQueryResponse>
         // canEqual is asked of the other object, so a subclass that overrides canEqual is not
         // equal to this class in either direction. Without it, equals could be true one way and
         // false the other.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$merchant_id = this.getMerchant_id();
         final Object other$merchant_id = other.getMerchant_id();
         // Two null merchant_id values count as equal. A null and a non-null value never do.

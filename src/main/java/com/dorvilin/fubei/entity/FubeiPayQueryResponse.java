@@ -244,7 +244,7 @@ public class FubeiPayQueryResponse extends FubeipayResponse {
         if (!(o instanceof FubeiPayQueryResponse)) return false;
         final FubeiPayQueryResponse other = (FubeiPayQueryResponse) o;
         // As in the request, canEqual keeps equals symmetric when a subclass overrides it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$order_sn = this.getOrder_sn();
         final Object other$order_sn = other.getOrder_sn();
         if (this$order_sn == null ? other$order_sn != null : !this$order_sn.equals(other$order_sn)) return false;

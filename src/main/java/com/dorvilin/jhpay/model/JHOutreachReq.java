@@ -167,7 +167,7 @@ public class JHOutreachReq<T extends JHOutreachRes> implements JhpayReq<T> {
         if (o == this) return true;
         if (!(o instanceof JHOutreachReq)) return false;
         final JHOutreachReq<?> other = (JHOutreachReq<?>) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$REQUEST_SN = this.getREQUEST_SN();
         final Object other$REQUEST_SN = other.getREQUEST_SN();
         if (this$REQUEST_SN == null ? other$REQUEST_SN != null : !this$REQUEST_SN.equals(other$REQUEST_SN)) return false;

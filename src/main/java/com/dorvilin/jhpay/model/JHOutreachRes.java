@@ -51,7 +51,7 @@ public class JHOutreachRes extends JhpayRes {
         if (o == this) return true;
         if (!(o instanceof JHOutreachRes)) return false;
         final JHOutreachRes other = (JHOutreachRes) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$REQUEST_SN = this.getREQUEST_SN();
         final Object other$REQUEST_SN = other.getREQUEST_SN();
         if (this$REQUEST_SN == null ? other$REQUEST_SN != null : !this$REQUEST_SN.equals(other$REQUEST_SN)) return false;

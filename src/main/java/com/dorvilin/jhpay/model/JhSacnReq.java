@@ -115,7 +115,7 @@ public class JhSacnReq<T extends JhSacnRes> implements JhpayReq<T>{
 		if (o == this) return true;
 		if (!(o instanceof JhSacnReq)) return false;
 		final JhSacnReq<?> other = (JhSacnReq<?>) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$pubKey = this.getPubKey();
 		final Object other$pubKey = other.getPubKey();
 		if (this$pubKey == null ? other$pubKey != null : !this$pubKey.equals(other$pubKey)) return false;

@@ -56,7 +56,7 @@ public class JhSacnRes extends JhpayRes {
 		if (o == this) return true;
 		if (!(o instanceof JhSacnRes)) return false;
 		final JhSacnRes other = (JhSacnRes) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$ERRCODE = this.getERRCODE();
 		final Object other$ERRCODE = other.getERRCODE();
 		if (this$ERRCODE == null ? other$ERRCODE != null : !this$ERRCODE.equals(other$ERRCODE)) return false;

@@ -89,10 +89,10 @@ public interface JhpayReq<T extends JhpayRes> extends MapXml, JSONModel {
     default <T extends JhpayRes> JhpayRes result(String res, Class<T> clazz) {
         res = res.trim();
         if (JSONUtils.isJson(res)) {
-            return (JhpayRes) JSON.parseObject(res, clazz);
+            return JSON.parseObject(res, clazz);
         }
         if (XMLUtils.isXmlDocument(res)) {
-            return (JhpayRes) XMLUtils.xmlToPojo(res, clazz);
+            return XMLUtils.xmlToPojo(res, clazz);
         }
         try {
             T t = clazz.newInstance();

@@ -23,7 +23,7 @@ public class Unionpay2ActivationDeviceReq extends Unionpay2Req<Unionpay2Activati
         final Unionpay2ActivationDeviceReq other = (Unionpay2ActivationDeviceReq) o;
         // With no fields, any two instances that pass both type checks are equal, so hashCode must
         // stay constant.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

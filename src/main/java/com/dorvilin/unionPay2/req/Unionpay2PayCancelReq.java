@@ -90,7 +90,7 @@ public class Unionpay2PayCancelReq extends Unionpay2Req<Unionpay2PayCancelRes> {
         final Unionpay2PayCancelReq other = (Unionpay2PayCancelReq) o;
         // Symmetry check: a subclass that overrides canEqual can refuse equality even when it
         // passes the instanceof test above.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields compare in declaration order; null equals only null, otherwise String or Boolean
         // equals decides.
         final Object this$systemTraceNum = this.getSystemTraceNum();

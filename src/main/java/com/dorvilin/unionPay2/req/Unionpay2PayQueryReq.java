@@ -61,7 +61,7 @@ public class Unionpay2PayQueryReq extends Unionpay2Req<Unionpay2PayQueryRes> {
         final Unionpay2PayQueryReq other = (Unionpay2PayQueryReq) o;
         // Lets a subclass that overrides canEqual decline equality, keeping equals symmetric
         // across the hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Null-safe comparison of the four fields in declaration order; the first mismatch returns
         // false.
         final Object this$systemTraceNum = this.getSystemTraceNum();

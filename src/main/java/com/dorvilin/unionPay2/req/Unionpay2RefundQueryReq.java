@@ -64,7 +64,7 @@ public class Unionpay2RefundQueryReq extends Unionpay2Req<Unionpay2RefundQueryRe
         if (!(o instanceof Unionpay2RefundQueryReq)) return false;
         final Unionpay2RefundQueryReq other = (Unionpay2RefundQueryReq) o;
         // Reverse canEqual check keeps equals symmetric if a subclass narrows equality.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields compare null-safely in declaration order, and only these four fields decide
         // equality.
         final Object this$merchantOrderId = this.getMerchantOrderId();

@@ -425,7 +425,7 @@ public class Unionpay2PayRes extends Unionpay2Res {
         // The canEqual call on the other object keeps equality symmetric. A subclass that
         // overrides canEqual to accept only its own type will refuse to equal a plain instance of
         // this class, and this check makes that refusal apply in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$transactionTime = this.getTransactionTime();
         final Object other$transactionTime = other.getTransactionTime();
         // Null-safe comparison: equal when both values are null, otherwise delegate to the value's

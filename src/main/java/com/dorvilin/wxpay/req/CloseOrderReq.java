@@ -124,7 +124,7 @@ public class CloseOrderReq implements WxPayReq<CloseOrderReq> {
         final CloseOrderReq other = (CloseOrderReq) o;
         // Checking canEqual from the other side keeps equality symmetric if a subclass narrows
         // what it equals.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appid = this.getAppid();
         final Object other$appid = other.getAppid();
         if (this$appid == null ? other$appid != null : !this$appid.equals(other$appid)) return false;

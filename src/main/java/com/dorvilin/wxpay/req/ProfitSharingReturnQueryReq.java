@@ -114,7 +114,7 @@ public class ProfitSharingReturnQueryReq implements WxpayReq<ProfitSharingReturn
         final ProfitSharingReturnQueryReq other = (ProfitSharingReturnQueryReq) o;
         // canEqual lets a subclass that overrides it refuse equality with this class, keeping
         // equals symmetric across the hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mch_id = this.getMch_id();
         final Object other$mch_id = other.getMch_id();
         // Null-safe comparison: two nulls count as equal, and a null against a non-null never

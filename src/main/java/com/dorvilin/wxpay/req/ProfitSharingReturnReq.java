@@ -151,7 +151,7 @@ public class ProfitSharingReturnReq implements WxpayReq<ProfitSharingReturnRes> 
         if (!(o instanceof ProfitSharingReturnReq)) return false;
         final ProfitSharingReturnReq other = (ProfitSharingReturnReq) o;
         // canEqual keeps equality symmetric if a subclass narrows it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mch_id = this.getMch_id();
         final Object other$mch_id = other.getMch_id();
         if (this$mch_id == null ? other$mch_id != null : !this$mch_id.equals(other$mch_id)) return false;

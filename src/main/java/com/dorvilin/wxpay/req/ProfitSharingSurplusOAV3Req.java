@@ -51,7 +51,7 @@ public class ProfitSharingSurplusOAV3Req implements WxpayReq<ProfitSharingSurplu
         if (o == this) return true;
         if (!(o instanceof ProfitSharingSurplusOAV3Req)) return false;
         final ProfitSharingSurplusOAV3Req other = (ProfitSharingSurplusOAV3Req) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$transaction_id = this.getTransaction_id();
         final Object other$transaction_id = other.getTransaction_id();
         if (this$transaction_id == null ? other$transaction_id != null : !this$transaction_id.equals(other$transaction_id))

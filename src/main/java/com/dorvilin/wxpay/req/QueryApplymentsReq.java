@@ -67,7 +67,7 @@ public class QueryApplymentsReq implements WxpayReq<QueryApplymentsRes> {
         if (o == this) return true;
         if (!(o instanceof QueryApplymentsReq)) return false;
         final QueryApplymentsReq other = (QueryApplymentsReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$applyment_id = this.getApplyment_id();
         final Object other$applyment_id = other.getApplyment_id();
         if (this$applyment_id == null ? other$applyment_id != null : !this$applyment_id.equals(other$applyment_id))

@@ -98,7 +98,7 @@ public class CloseOrderRes extends WxpayRes {
         final CloseOrderRes other = (CloseOrderRes) o;
         // canEqual overrides the WxPayRes version, so a WxPayRes that is not a CloseOrderRes never
         // compares equal to this one.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$nonce_str = this.getNonce_str();
         final Object other$nonce_str = other.getNonce_str();
         if (this$nonce_str == null ? other$nonce_str != null : !this$nonce_str.equals(other$nonce_str)) return false;

@@ -104,7 +104,7 @@ public class GetcertficatesRes extends WxpayRes{
         final GetcertficatesRes other = (GetcertficatesRes) o;
         // Asks the other side too, so a subclass that narrows canEqual is never equal to a plain
         // instance, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mch_id = this.getMch_id();
         final Object other$mch_id = other.getMch_id();
         if (this$mch_id == null ? other$mch_id != null : !this$mch_id.equals(other$mch_id)) return false;

@@ -18,7 +18,7 @@ public class MchModifySettlementRes extends WxpayRes{
         if (o == this) return true;
         if (!(o instanceof MchModifySettlementRes)) return false;
         final MchModifySettlementRes other = (MchModifySettlementRes) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

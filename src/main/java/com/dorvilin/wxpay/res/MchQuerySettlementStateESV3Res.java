@@ -90,7 +90,7 @@ public class MchQuerySettlementStateESV3Res extends WxpayRes{
         final MchQuerySettlementStateESV3Res other = (MchQuerySettlementStateESV3Res) o;
         // Checked from the other side too, so subclass instances that narrow canEqual never
         // compare equal to this type, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$business_code = this.getBusiness_code();
         final Object other$business_code = other.getBusiness_code();
         if (this$business_code == null ? other$business_code != null : !this$business_code.equals(other$business_code))
@@ -196,7 +196,7 @@ public class MchQuerySettlementStateESV3Res extends WxpayRes{
             if (!(o instanceof AuditDetail)) return false;
             final AuditDetail other = (AuditDetail) o;
             // Asks the other side too, for symmetry with any subclass that narrows canEqual.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$field = this.getField();
             final Object other$field = other.getField();
             if (this$field == null ? other$field != null : !this$field.equals(other$field)) return false;

@@ -79,7 +79,7 @@ public class MchSettlementRes extends WxpayRes{
         final MchSettlementRes other = (MchSettlementRes) o;
         // Asks the other side too, so a subclass that narrows canEqual is never equal to a plain
         // instance, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$account_type = this.getAccount_type();
         final Object other$account_type = other.getAccount_type();
         if (this$account_type == null ? other$account_type != null : !this$account_type.equals(other$account_type))

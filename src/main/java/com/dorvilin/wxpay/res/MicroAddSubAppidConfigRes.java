@@ -60,7 +60,7 @@ public class MicroAddSubAppidConfigRes extends WxpayRes{
         final MicroAddSubAppidConfigRes other = (MicroAddSubAppidConfigRes) o;
         // Asks the other side too, so a subclass that narrows canEqual is never equal to a plain
         // instance, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$result_code = this.getResult_code();
         final Object other$result_code = other.getResult_code();
         if (this$result_code == null ? other$result_code != null : !this$result_code.equals(other$result_code))

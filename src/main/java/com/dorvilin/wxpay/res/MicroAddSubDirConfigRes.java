@@ -57,7 +57,7 @@ public class MicroAddSubDirConfigRes extends WxpayRes {
 		final MicroAddSubDirConfigRes other = (MicroAddSubDirConfigRes) o;
 		// Asks the other object whether it accepts this one, so a subclass that overrides canEqual
 		// can refuse equality and equals stays symmetric across the hierarchy.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		final Object this$result_code = this.getResult_code();
 		final Object other$result_code = other.getResult_code();

@@ -88,7 +88,7 @@ public class MicroModifyContactInfoRes extends WxpayRes {
 		final MicroModifyContactInfoRes other = (MicroModifyContactInfoRes) o;
 		// The symmetric canEqual check keeps a subclass from equalling an instance of this class
 		// when that subclass refuses the comparison.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		// Compares all seven fields in declaration order, treating null as equal only to null.
 		// State from the superclass is not included in the comparison.

@@ -93,7 +93,7 @@ public class MicroModifyarchivesRes extends WxpayRes {
 			return false;
 		final MicroModifyarchivesRes other = (MicroModifyarchivesRes) o;
 		// Asking the other object through canEqual keeps equals symmetric when subclasses exist.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		// Fields are compared in declaration order, and a null matches only null. Nothing from the
 		// superclass takes part.

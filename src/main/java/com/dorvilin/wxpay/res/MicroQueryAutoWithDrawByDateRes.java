@@ -173,7 +173,7 @@ public class MicroQueryAutoWithDrawByDateRes extends WxpayRes {
 		final MicroQueryAutoWithDrawByDateRes other = (MicroQueryAutoWithDrawByDateRes) o;
 		// Asks the other object through canEqual, so a subclass that narrows canEqual can decline
 		// equality and equals stays symmetric.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		// Compares all sixteen fields in declaration order, with null equal only to null.
 		// Inherited state is not compared.

@@ -56,7 +56,7 @@ public class ProfitSharingOAV3Res extends WxpayRes {
         final ProfitSharingOAV3Res other = (ProfitSharingOAV3Res) o;
         // canEqual lets a subclass that overrides it refuse equality, so equals stays symmetric
         // when one side is a subclass instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sub_mchid = this.getSub_mchid();
         final Object other$sub_mchid = other.getSub_mchid();
         // Two null identifiers count as equal; a null on one side only makes the objects unequal.

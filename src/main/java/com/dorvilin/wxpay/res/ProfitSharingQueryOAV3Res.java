@@ -123,7 +123,7 @@ public class ProfitSharingQueryOAV3Res extends WxpayRes {
         final ProfitSharingQueryOAV3Res other = (ProfitSharingQueryOAV3Res) o;
         // canEqual is asked of the other object so that a subclass overriding it can refuse
         // equality from either side.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sub_mchid = this.getSub_mchid();
         final Object other$sub_mchid = other.getSub_mchid();
         if (this$sub_mchid == null ? other$sub_mchid != null : !this$sub_mchid.equals(other$sub_mchid)) return false;
@@ -272,7 +272,7 @@ public class ProfitSharingQueryOAV3Res extends WxpayRes {
             if (o == this) return true;
             if (!(o instanceof Receiver)) return false;
             final Receiver other = (Receiver) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$receiver_mchid = this.getReceiver_mchid();
             final Object other$receiver_mchid = other.getReceiver_mchid();
             if (this$receiver_mchid == null ? other$receiver_mchid != null : !this$receiver_mchid.equals(other$receiver_mchid))

@@ -128,7 +128,7 @@ public class ProfitSharingQueryReturnOrdersOAV3Res extends WxpayRes {
         if (!(o instanceof ProfitSharingQueryReturnOrdersOAV3Res)) return false;
         final ProfitSharingQueryReturnOrdersOAV3Res other = (ProfitSharingQueryReturnOrdersOAV3Res) o;
         // canEqual keeps equality symmetric with subclasses that narrow it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sub_mchid = this.getSub_mchid();
         final Object other$sub_mchid = other.getSub_mchid();
         if (this$sub_mchid == null ? other$sub_mchid != null : !this$sub_mchid.equals(other$sub_mchid)) return false;

@@ -473,7 +473,7 @@ public class RefundQueryRes extends WxpayRes {
         final RefundQueryRes other = (RefundQueryRes) o;
         // Asks the other object whether it accepts this one, so a subclass that overrides canEqual
         // is never judged equal to a plain RefundQueryRes in one direction but not the other.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Each field is compared null-safely: two nulls match, and null against any value, even an
         // empty string, does not.
         final Object this$result_code = this.getResult_code();

@@ -325,7 +325,7 @@ public class WxESV3ApplyServiceImpl implements ApplyService<WxESV3SignBean> {
     public ApplyInfoRes  submitApply(ApplyInfoReq applyInfoReq) throws CommonException {
         // The sign bean is derived from the request using the pay config. The cast assumes the
         // request yields a WxESV3SignBean for this service.
-        return submitApply(applyInfoReq,(WxESV3SignBean) applyInfoReq.signBean(payConfig));
+        return submitApply(applyInfoReq, applyInfoReq.signBean(payConfig));
     }
 
     @Override

@@ -172,7 +172,7 @@ public class WxOAApplyServiceImpl implements ApplyService<WxOASignBean> {
     public ApplyInfoRes submitApply(ApplyInfoReq applyInfoReq) throws CommonException {
         // The request builds its own sign bean from the OA pay config. The cast assumes that bean
         // is a WxOASignBean.
-        return this.submitApply(applyInfoReq, (WxOASignBean) applyInfoReq.signBean(payConfig));
+        return this.submitApply(applyInfoReq, applyInfoReq.signBean(payConfig));
     }
 
 

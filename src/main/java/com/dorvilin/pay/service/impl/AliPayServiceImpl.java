@@ -1079,7 +1079,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         try {
             // The request is converted to a single split request and settled in one call. A
             // conversion failure returns null.
-            return singleSharing((SingleSharingReq) BeanConvertUtils.toBean(SingleSharingReq.class, moreSharingReq));
+            return singleSharing(BeanConvertUtils.toBean(SingleSharingReq.class, moreSharingReq));
         }  catch (SystemException e) {
             log.error(e.getMsg(),e);
             return null;

@@ -235,7 +235,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
         request.setBizContent(bizContent);
         try {
             log.debug("cloudpay : 工行 查询订单>>>>>>请求: {}", JSONUtils.objectJsonParse(bizContent));
-            MybankPayQrcodeScannedPaystatusResponseV4 response = (MybankPayQrcodeScannedPaystatusResponseV4) client.execute(request, String.valueOf(System.currentTimeMillis()));
+            MybankPayQrcodeScannedPaystatusResponseV4 response = client.execute(request, String.valueOf(System.currentTimeMillis()));
             log.debug("cloudpay : 工行 查询订单>>>>>>响应: {}", JSONUtils.objectJsonParse(response));
             if (response == null) {
                 orderRes.setHandleState(DeviceHandleStateEnum.WAIT);
@@ -326,7 +326,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
         request.setBizContent(bizContent);
         RefundOrderRes orderRes = new RefundOrderRes(PAY_SIGN);
         try {
-            MybankPayQrcodeScannedReturnResponseV2 response = (MybankPayQrcodeScannedReturnResponseV2) client.execute(request, String.valueOf(System.currentTimeMillis()));
+            MybankPayQrcodeScannedReturnResponseV2 response = client.execute(request, String.valueOf(System.currentTimeMillis()));
             if (response == null) {
                 orderRes.setHandleState(DeviceHandleStateEnum.WAIT);
             } else {
@@ -389,7 +389,7 @@ public class ICBCPayServiceImpl implements OrderPayService {
         RefundOrderRes orderRes = new RefundOrderRes(PAY_SIGN);
         try {
             MybankPayQrcodeScannedReturnstatusResponseV2 response =
-                    (MybankPayQrcodeScannedReturnstatusResponseV2) client.execute(request, String.valueOf(System.currentTimeMillis()));
+                    client.execute(request, String.valueOf(System.currentTimeMillis()));
             if (response == null) {
                 orderRes.setHandleState(DeviceHandleStateEnum.WAIT);
             } else {

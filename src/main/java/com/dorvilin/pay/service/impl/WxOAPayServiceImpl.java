@@ -1471,7 +1471,7 @@ public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, Sp
     public SharingRes moreSharing(MoreSharingReq moreSharingReq) {
         // Converted field by field to a single-sharing request, so more-sharing behaves exactly
         // like singleSharing.
-        return singleSharing((SingleSharingReq) moreSharingReq.toObject(SingleSharingReq.class));
+        return singleSharing(moreSharingReq.toObject(SingleSharingReq.class));
     }
 
     /**

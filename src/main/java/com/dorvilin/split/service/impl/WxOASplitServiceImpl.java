@@ -182,7 +182,7 @@ public class WxOASplitServiceImpl implements SplitService {
             // SingleSharingReq. If that conversion throws SystemException, it is logged and the
             // method returns null instead of a SharingRes. Exceptions raised inside singleSharing
             // are not caught here.
-            return singleSharing((SingleSharingReq) BeanConvertUtils.toBean(SingleSharingReq.class, moreSharingReq));
+            return singleSharing(BeanConvertUtils.toBean(SingleSharingReq.class, moreSharingReq));
         } catch (SystemException e) {
             log.error(e.getMsg(), e);
         }

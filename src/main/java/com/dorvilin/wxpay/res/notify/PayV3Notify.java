@@ -156,7 +156,7 @@ public class PayV3Notify extends BaseWxV3Notify {
         if (o == this) return true;
         if (!(o instanceof PayV3Notify)) return false;
         final PayV3Notify other = (PayV3Notify) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$combine_appid = this.getCombine_appid();
         final Object other$combine_appid = other.getCombine_appid();
         if (this$combine_appid == null ? other$combine_appid != null : !this$combine_appid.equals(other$combine_appid)) return false;

@@ -107,7 +107,7 @@ public class RefundNotify extends WxpayRes {
         if (o == this) return true;
         if (!(o instanceof RefundNotify)) return false;
         final RefundNotify other = (RefundNotify) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appid = this.getAppid();
         final Object other$appid = other.getAppid();
         if (this$appid == null ? other$appid != null : !this$appid.equals(other$appid)) return false;

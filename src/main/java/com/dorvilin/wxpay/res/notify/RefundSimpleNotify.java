@@ -83,7 +83,7 @@ public class RefundSimpleNotify extends WxpayRes {
         if (o == this) return true;
         if (!(o instanceof RefundSimpleNotify)) return false;
         final RefundSimpleNotify other = (RefundSimpleNotify) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appid = this.getAppid();
         final Object other$appid = other.getAppid();
         if (this$appid == null ? other$appid != null : !this$appid.equals(other$appid)) return false;

@@ -172,7 +172,7 @@ public class RefundV3Notify extends BaseWxV3Notify {
         if (o == this) return true;
         if (!(o instanceof RefundV3Notify)) return false;
         final RefundV3Notify other = (RefundV3Notify) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sp_mchid = this.getSp_mchid();
         final Object other$sp_mchid = other.getSp_mchid();
         if (this$sp_mchid == null ? other$sp_mchid != null : !this$sp_mchid.equals(other$sp_mchid)) return false;
