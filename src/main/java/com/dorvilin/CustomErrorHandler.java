@@ -28,11 +28,10 @@ public class CustomErrorHandler implements ResponseErrorHandler {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(response.getBody().available());
         // 缓冲区至少1024字节，避免available()为0时读取不前进
         byte[] bytes = new byte[Math.max(response.getBody().available(), 1024)];
-        int temp ;
-        while ((temp=response.getBody().read(bytes))!=-1){
-            baos.write(bytes,0,temp);
+        int read ;
+        while ((read=response.getBody().read(bytes))!=-1){
+            baos.write(bytes,0,read);
         }
-         String s = new String(baos.toByteArray(),"UTF-8");
-        System.out.println(s);
+        System.out.println(new String(baos.toByteArray(),"UTF-8"));
     }
 }

@@ -71,9 +71,9 @@ public class OrderNOUtils {
         List<String> list = new ArrayList<String>();
         // The value holds prefixes separated by "-". Each one is compared against the first two
         // characters of a pay code.
-        String wxString = ConfigUtils.getString("payCodeRule.properties",paramName);
-        if(StringUtils.isNotBlank(wxString)){
-            list = Arrays.asList(wxString.split("-"));
+        String rule = ConfigUtils.getString("payCodeRule.properties",paramName);
+        if(StringUtils.isNotBlank(rule)){
+            list = Arrays.asList(rule.split("-"));
         }
         return list;
     }
@@ -173,7 +173,6 @@ public class OrderNOUtils {
      * @return
      */
     public static String createOrderNo(Date date, String payCode, String prefix, String mac) throws BusinessException {
-        String orderNo = "";
         OrderPayTypeEnum orderPayType = identify(payCode);
         if (orderPayType == null) {
             throw new BusinessException("支付码识别错误，创建订单号失败");
@@ -210,7 +209,7 @@ public class OrderNOUtils {
         }
         // The random string is parsed as a long, so a non-digit string throws. It is then padded
         // back to 15 digits with leading zeros.
-        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
+        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -237,10 +236,9 @@ public class OrderNOUtils {
         if (OrderPayTypeEnum.ALI_PAY.equals(payType) || OrderPayTypeEnum.WECHAT_PAY.equals(payType) || OrderPayTypeEnum.JK_PAY.equals(payType)) {
             return createOrderNo(date, payCode, prefix, mac);
         }
-        String orderNo = "";
         // Other types use the enum constant's name as the prefix, and null uses "JH".
-        orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
+        String orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
+        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -261,9 +259,8 @@ public class OrderNOUtils {
             // prefix.
             return createOrderNo(date, payType, prefix, mac);
         }
-        String orderNo = "";
-        orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
+        String orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
+        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -299,7 +296,7 @@ public class OrderNOUtils {
         // This number has a fixed "89" prefix, the millisecond time and random digits, and does
         // not depend on any pay code.
         String orderNo = "89";
-        String random = String.format("%015d", Long.parseLong(String.valueOf(RandomUtil.getRandomString(15))));
+        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
         long time = System.currentTimeMillis();
         orderNo = orderNo + time + "" + random;
         return orderNo.substring(0, 25);

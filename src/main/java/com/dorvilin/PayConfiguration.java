@@ -317,12 +317,7 @@ public class PayConfiguration {
                 for (String sign : dirSign) {
                     key += sign;
                 }
-                CertInfo certInfo = certInfoMap.get(key);
-                if (Objects.isNull(certInfo)){
-                    return null;
-                }
-
-                return certInfo;
+                return certInfoMap.get(key);
             }
 
             @Override

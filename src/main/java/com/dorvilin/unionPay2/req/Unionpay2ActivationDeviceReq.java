@@ -35,8 +35,7 @@ public class Unionpay2ActivationDeviceReq extends Unionpay2Req<Unionpay2Activati
     public int hashCode() {
         // Constant hash keeps equal instances in the same bucket; change it only together with
         // equals.
-        int result = 1;
-        return result;
+        return 1;
     }
 
     @Override

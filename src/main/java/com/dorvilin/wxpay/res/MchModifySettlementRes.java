@@ -30,8 +30,7 @@ public class MchModifySettlementRes extends WxpayRes{
      * Always returns 1, consistent with equals treating all instances alike.
      */
     public int hashCode() {
-        int result = 1;
-        return result;
+        return 1;
     }
 
     public String toString() {

@@ -64,69 +64,51 @@ public class WxMiniApplyServiceImpl implements ApplyService<WxMiniSignBean> {
 
         // Both identity card images are uploaded first, and the ids returned by the uploads
         // replace the images in the request.
-        String id_card_copy = wxpayClient.uploadV2Media(signBean.getIdCardCopy());
-        microSubmitReq.setId_card_copy(id_card_copy);
+        microSubmitReq.setId_card_copy(wxpayClient.uploadV2Media(signBean.getIdCardCopy()));
 
-        String id_card_national = wxpayClient.uploadV2Media(signBean.getIdCardNational());
-        microSubmitReq.setId_card_national(id_card_national);
+        microSubmitReq.setId_card_national(wxpayClient.uploadV2Media(signBean.getIdCardNational()));
 
 
         // Personal data is RSA encrypted: name, ID number, account name, account number and
         // contact fields. Bank, store and description fields are sent as plain text.
-        String id_card_name = wxpayClient.rsaEncrypt(signBean.getIdCardName());
-        microSubmitReq.setId_card_name(id_card_name);
+        microSubmitReq.setId_card_name(wxpayClient.rsaEncrypt(signBean.getIdCardName()));
 
-        String id_card_number = wxpayClient.rsaEncrypt(signBean.getIdCardNumber());
-        microSubmitReq.setId_card_number(id_card_number);
+        microSubmitReq.setId_card_number(wxpayClient.rsaEncrypt(signBean.getIdCardNumber()));
 
 
-        String id_card_valid_time = signBean.getIdCardValidTime();
-        microSubmitReq.setId_card_valid_time(id_card_valid_time);
+        microSubmitReq.setId_card_valid_time(signBean.getIdCardValidTime());
 
-        String account_name = wxpayClient.rsaEncrypt(signBean.getAccountName());
-        microSubmitReq.setAccount_name(account_name);
+        microSubmitReq.setAccount_name(wxpayClient.rsaEncrypt(signBean.getAccountName()));
 
 
-        String account_bank = signBean.getAccountBank();
-        microSubmitReq.setAccount_bank(account_bank);
+        microSubmitReq.setAccount_bank(signBean.getAccountBank());
 
-        String bank_address_code = signBean.getBankAddressCode();
-        microSubmitReq.setBank_address_code(bank_address_code);
+        microSubmitReq.setBank_address_code(signBean.getBankAddressCode());
 
-        String bank_name = signBean.getBankName();
-        microSubmitReq.setBank_name(bank_name);
+        microSubmitReq.setBank_name(signBean.getBankName());
 
 
-        String account_number = wxpayClient.rsaEncrypt(signBean.getAccountNumber());
-        microSubmitReq.setAccount_number(account_number);
+        microSubmitReq.setAccount_number(wxpayClient.rsaEncrypt(signBean.getAccountNumber()));
 
 
-        String store_name = signBean.getStoreName();
-        microSubmitReq.setStore_name(store_name);
+        microSubmitReq.setStore_name(signBean.getStoreName());
 
-        String store_address_code = signBean.getStoreAddressCode();
-        microSubmitReq.setStore_address_code(store_address_code);
+        microSubmitReq.setStore_address_code(signBean.getStoreAddressCode());
 
-        String store_street = signBean.getStoreStreet();
-        microSubmitReq.setStore_street(store_street);
+        microSubmitReq.setStore_street(signBean.getStoreStreet());
 
         // Store entrance and indoor photos are uploaded in the same way as the identity card
         // images.
-        String store_entrance_pic = wxpayClient.uploadV2Media(signBean.getStoreEntrancePic());
-        microSubmitReq.setStore_entrance_pic(store_entrance_pic);
+        microSubmitReq.setStore_entrance_pic(wxpayClient.uploadV2Media(signBean.getStoreEntrancePic()));
 
 
-        String indoor_pic = wxpayClient.uploadV2Media(signBean.getIndoorPic());
-        microSubmitReq.setIndoor_pic(indoor_pic);
+        microSubmitReq.setIndoor_pic(wxpayClient.uploadV2Media(signBean.getIndoorPic()));
 
-        String merchant_shortname = signBean.getMerchantShortname();
-        microSubmitReq.setMerchant_shortname(merchant_shortname);
+        microSubmitReq.setMerchant_shortname(signBean.getMerchantShortname());
 
-        String service_phone = signBean.getServicePhone();
-        microSubmitReq.setService_phone(service_phone);
+        microSubmitReq.setService_phone(signBean.getServicePhone());
 
-        String product_desc = signBean.getProductDesc();
-        microSubmitReq.setProduct_desc(product_desc);
+        microSubmitReq.setProduct_desc(signBean.getProductDesc());
 
         // The bean's contact_name, contact_phone and contact_email are encrypted into contact,
         // contact_phone and contact_email.
