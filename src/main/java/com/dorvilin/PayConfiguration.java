@@ -198,7 +198,7 @@ public class PayConfiguration {
             }
 
             @Override
-            public WxpayRes sharingNotify(SharingV3Notify SharingV3Notify) {
+            public WxpayRes sharingNotify(SharingV3Notify sharingV3Notify) {
                 return new WxpayRes();
             }
         };

@@ -11,7 +11,7 @@ public interface WxOANotifyService {
      * Handles the official-account V3 callbacks. Unlike WxNotifyService, these methods declare no
      * checked exceptions.
      */
-    WxpayRes sharingNotify(SharingV3Notify sharingV3NotifyNotify);
+    WxpayRes sharingNotify(SharingV3Notify sharingV3Notify);
     WxpayRes payNotify(PayV3Notify payV3Notify);
     WxpayRes refundNotify(RefundV3Notify refundV3Notify);
 

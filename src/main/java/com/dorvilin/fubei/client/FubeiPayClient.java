@@ -137,13 +137,13 @@ public class FubeiPayClient {
         }
         // 制作签名
         String key = "";
-        String signature = String.format("%s%s", sb.substring(0, sb.length() - 1), key);
-        log.debug("签名原始内容 {}",signature);
+        String signContent = String.format("%s%s", sb.substring(0, sb.length() - 1), key);
+        log.debug("签名原始内容 {}",signContent);
         String target_sign = "";
         try {
-            target_sign = DigestUtils.md5Hex(signature.getBytes(fubeiConfig.getCharset())).toUpperCase();
+            target_sign = DigestUtils.md5Hex(signContent.getBytes(fubeiConfig.getCharset())).toUpperCase();
         }catch (UnsupportedEncodingException e){
-            log.error("FubeiPayClient {} sign 异常:{}",signature,e.getMessage(),e);
+            log.error("FubeiPayClient {} sign 异常:{}",signContent,e.getMessage(),e);
         }
         log.debug("签名完成内容 {}",target_sign);
 

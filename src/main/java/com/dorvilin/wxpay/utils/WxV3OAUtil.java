@@ -95,7 +95,7 @@ public class WxV3OAUtil {
 	}
 
 	public static List<Media> getMediaListNotNull(JSONObject jsonObject,String key,String msg) throws BusinessException {
-		List<Media> certFiless = new ArrayList<>();
+		List<Media> medias = new ArrayList<>();
 		JSONArray media_array = jsonObject.getJSONArray(key);
 		if (Objects.isNull(media_array) || media_array.size() == 0 ) {
 			throw new BusinessException(msg);
@@ -103,14 +103,14 @@ public class WxV3OAUtil {
 			List<String> javaList = media_array.toJavaList(String.class);
 			for (int i = 0; i < javaList.size(); i++) {
 				String v = javaList.get(i);
-				certFiless.add(new Media(key+i, v));
+				medias.add(new Media(key+i, v));
 			}
 		}
-		return certFiless;
+		return medias;
 	}
 
 	public static List<Media> getMediaList(JSONObject jsonObject,String key) throws BusinessException {
-		List<Media> certFiless = new ArrayList<>();
+		List<Media> medias = new ArrayList<>();
 		JSONArray media_array = jsonObject.getJSONArray(key);
 		if (Objects.isNull(media_array) || media_array.size() == 0) {
 			return null;
@@ -118,26 +118,26 @@ public class WxV3OAUtil {
 			List<String> javaList = media_array.toJavaList(String.class);
 			for (int i = 0; i < javaList.size(); i++) {
 				String v = javaList.get(i);
-				certFiless.add(new Media(key+i, v));
+				medias.add(new Media(key+i, v));
 			}
 		}
-		return certFiless;
+		return medias;
 	}
 
 
 	public static String getNotBlank(JSONObject jsonObject,String key,String msg,String... defvals) throws BusinessException {
-		String tmp_data = jsonObject.getString(key);
-		if(StringUtils.isBlank(tmp_data)){
+		String value = jsonObject.getString(key);
+		if(StringUtils.isBlank(value)){
 			if(Objects.isNull(defvals) || defvals.length == 0){
 				throw new BusinessException(msg);
 			}else{
-				tmp_data = "";
+				value = "";
 				for (String defval : defvals) {
-					tmp_data += defval;
+					value += defval;
 				}
 			}
 		}
-		return tmp_data;
+		return value;
 	}
 
 

@@ -66,7 +66,7 @@ public class YzpayClient {
 			}
 		} catch (NoSuchFieldException | IllegalAccessException e) {
 		}
-		long stsrt = System.currentTimeMillis();
+		long buildStart = System.currentTimeMillis();
 		List<String> igroreFiledList = new ArrayList<>();
 		igroreFiledList.add("sign");
 		String[] ignoreFileds = req.ignoreFileds();
@@ -91,14 +91,14 @@ public class YzpayClient {
 			throw new SystemException("签名错误");
 		}
 		req.setSign(sign);
-		long start1 = System.currentTimeMillis();
-		log.debug("id:{},{} - url =>{}; 协议组装耗时：{}, request = > {}",randomstr,"POST",url,(start1-stsrt),JSONUtils.objectJsonParseWithoutNull(req));
+		long sendStart = System.currentTimeMillis();
+		log.debug("id:{},{} - url =>{}; 协议组装耗时：{}, request = > {}",randomstr,"POST",url,(sendStart-buildStart),JSONUtils.objectJsonParseWithoutNull(req));
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
 		HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<>(req.multivalueMap(), headers);
 		String response = restTemplate.postForObject(url, requestEntity, String.class);
 
-		log.debug("id:{},{} - url =>{}; 请求耗时：{}, response = > {}",randomstr,"POST",url,(System.currentTimeMillis()-start1),JSONUtils.parseJson(response));
+		log.debug("id:{},{} - url =>{}; 请求耗时：{}, response = > {}",randomstr,"POST",url,(System.currentTimeMillis()-sendStart),JSONUtils.parseJson(response));
 		return req.result(response,resClass);
 
 	}
@@ -112,31 +112,31 @@ public class YzpayClient {
 	 * @throws Exception
 	 */
 	public boolean checkNotify(TreeMap<String, String> notifyMap) throws Exception {
-		Map<String,String> tmp_notifyMap = JSONUtils.beanToBean(notifyMap,Map.class);
-		tmp_notifyMap.remove("sign");
-		String signmessage = Signature.getSign(tmp_notifyMap);
+		Map<String,String> signParams = JSONUtils.beanToBean(notifyMap,Map.class);
+		signParams.remove("sign");
+		String signmessage = Signature.getSign(signParams);
 		String sign = notifyMap.remove("sign");
 		String signtype = notifyMap.get("signtype");
-		boolean flag = false;
+		boolean verified = false;
 		switch (signtype){
 			case "RSA":
-				flag = SybUtil.rsaVerifyPublickey(signmessage,sign,yzpayConfig.getRsatlPubkey(),yzpayConfig.getCharset());
+				verified = SybUtil.rsaVerifyPublickey(signmessage,sign,yzpayConfig.getRsatlPubkey(),yzpayConfig.getCharset());
 				break;
 			case "SM2":
 				PublicKey pubKeySM2FromBase64Str = SmUtil.pubKeySM2FromBase64Str(yzpayConfig.getMs2tlPubkey());
-				flag = SmUtil.verifySM3SM2(pubKeySM2FromBase64Str,
+				verified = SmUtil.verifySM3SM2(pubKeySM2FromBase64Str,
 						"Allinpay",
 						Base64.decodeBase64(sign),
 						signmessage.getBytes("UTF-8"));
 				break;
 			case "MD5":
-				tmp_notifyMap.put("key",yzpayConfig.getMd5Appkey());
-				flag = sign.toLowerCase().equals(SybUtil.md5(Signature.getSign(tmp_notifyMap).getBytes(yzpayConfig.getCharset())).toLowerCase());
+				signParams.put("key",yzpayConfig.getMd5Appkey());
+				verified = sign.toLowerCase().equals(SybUtil.md5(Signature.getSign(signParams).getBytes(yzpayConfig.getCharset())).toLowerCase());
 				break;
 			default:
-				flag = SybUtil.rsaVerifyPublickey(signmessage,sign,yzpayConfig.getRsatlPubkey(),yzpayConfig.getCharset());
+				verified = SybUtil.rsaVerifyPublickey(signmessage,sign,yzpayConfig.getRsatlPubkey(),yzpayConfig.getCharset());
 		}
-		return flag;
+		return verified;
 	}
 
 	public  OrderPayTypeEnum getPayCodeType(String trxcode){

@@ -106,12 +106,12 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
                 throw new BusinessException("4002", new String[]{"2: "+response.getCode() + "|" + response.getSubCode() + "*" + response.getSubMsg()});
             }
             //提交事务，返回代签约
-            AliAgrmInfo trRet = submitTransaction(createTransactionRes.getBatchNo());
+            AliAgrmInfo agreement = submitTransaction(createTransactionRes.getBatchNo());
             //待审核
             applyInfoRes.setApplyState(ApplyStateEnum.待审核);
             applyInfoRes.setReturnMsg(ApplyStateEnum.待审核.getDes());
-            applyInfoRes.setSubId(trRet.getUserId());
-            applyInfoRes.setSubInfo(JSONUtils.objectToJson(trRet));
+            applyInfoRes.setSubId(agreement.getUserId());
+            applyInfoRes.setSubInfo(JSONUtils.objectToJson(agreement));
         } catch (SystemException e) {
             log.error("支付宝签约失败，技术失败信息：{}", e.getMessage(), e);
             //通讯异常或系统异常需要删除交易
@@ -270,7 +270,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
      */
     @Override
     public AliAgrmInfo submitTransaction(String batchNo) throws SystemException, BusinessException {
-        AliAgrmInfo trRet = null;
+        AliAgrmInfo agreement = null;
         AlipayOpenAgentConfirmRequest request = new AlipayOpenAgentConfirmRequest();
         AlipayOpenAgentConfirmModel model = new AlipayOpenAgentConfirmModel();
         model.setBatchNo(batchNo);
@@ -287,9 +287,9 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
             if (!"10000".equals(response.getCode())) {
                 throw new BusinessException("4102", new String[]{"3: " + response.getCode() + "|" + response.getSubCode() + "*" + response.getSubMsg()});
             }
-            trRet = new AliAgrmInfo(response);
+            agreement = new AliAgrmInfo(response);
         }
-        return trRet;
+        return agreement;
     }
 
     /**
