@@ -1,5 +1,6 @@
 package com.dorvilin.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.alipay.api.FileItem;
 import com.dorvilin.applyment.config.ApplymentConfig;
 import com.dorvilin.applyment.model.Media;
@@ -11,7 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service("U-ALI")
+@Service(PayConstant.U_ALI_PAY)
 public class ALiUtilServiceImpl implements ALiUtilService {
     private static final Logger log = LoggerFactory.getLogger(ALiUtilServiceImpl.class);
     @Autowired

@@ -1,5 +1,6 @@
 package com.dorvilin.applyment.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.alipay.api.AlipayApiException;
 import com.alipay.api.AlipayClient;
 import com.alipay.api.domain.AlipayOpenAgentCancelModel;
@@ -46,7 +47,7 @@ import org.springframework.stereotype.Service;
 /**
  * 支付宝进件业务实现
  */
-@Service(value = "ALI-APPLY")
+@Service(value = PayConstant.ALI_APPLY)
 public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyTransactionService {
 
     private static final Logger log = LoggerFactory.getLogger(ALiApplyServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.applyment.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.applyment.model.ActivitiesInfo;
 import com.dorvilin.applyment.model.WxAccountCheck;
 import com.dorvilin.applyment.model.WxUpdateSignBean;
@@ -30,7 +31,7 @@ import org.springframework.stereotype.Service;
  */
 
 @Deprecated
-@Service("WX-UPDATE-APPLY")
+@Service(PayConstant.WX_UPDATE_APPLY)
 public class WxApplyUpdateServiceImpl implements ApplyService<WxUpdateSignBean> {
 
     /**

@@ -1,5 +1,6 @@
 package com.dorvilin.applyment.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.applyment.model.ActivitiesInfo;
 import com.dorvilin.applyment.model.WxESV3SignBean;
 import com.dorvilin.applyment.req.ApplyInfoReq;
@@ -33,7 +34,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 
-@Service("WX-ES-V3-APPLY")
+@Service(PayConstant.WX_ES_V3_APPLY)
 public class WxESV3ApplyServiceImpl implements ApplyService<WxESV3SignBean> {
 
     private static final Logger log = LoggerFactory.getLogger(WxESV3ApplyServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.applyment.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.applyment.model.ActivitiesInfo;
 import com.dorvilin.applyment.model.WxMiniSignBean;
 import com.dorvilin.applyment.req.ApplyInfoReq;
@@ -29,7 +30,7 @@ import org.springframework.stereotype.Service;
  * the "WX-UPDATE-APPLY" service.
  */
 @Deprecated
-@Service("WX-MINI-APPLY")
+@Service(PayConstant.WX_MINI_APPLY)
 public class WxMiniApplyServiceImpl implements ApplyService<WxMiniSignBean> {
 
     private static final Logger log = LoggerFactory.getLogger(WxMiniApplyServiceImpl.class);

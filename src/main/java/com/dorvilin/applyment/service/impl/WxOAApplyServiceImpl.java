@@ -1,5 +1,6 @@
 package com.dorvilin.applyment.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.applyment.model.ActivitiesInfo;
 import com.dorvilin.applyment.model.WxOASignBean;
 import com.dorvilin.applyment.req.ApplyInfoReq;
@@ -31,7 +32,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * The bean is registered under this name so callers can pick the apply service by channel key.
  */
-@Service("WX-OA-APPLY")
+@Service(PayConstant.WX_OA_APPLY)
 public class WxOAApplyServiceImpl implements ApplyService<WxOASignBean> {
 
     private static final Logger log = LoggerFactory.getLogger(WxOAApplyServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.capital.serivce.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.capital.req.DownloadMerchantWithdrawBillReq;
 import com.dorvilin.capital.req.FundBalanceReq;
 import com.dorvilin.capital.req.FundEndDayBalanceReq;
@@ -57,7 +58,7 @@ import org.springframework.stereotype.Service;
  * Registered under a fixed bean name so callers can select this implementation by qualifier among
  * other CapitalService beans.
  */
-@Service("WX-OA-V3-CAPITAL")
+@Service(PayConstant.WX_OA_V3_CAPITAL)
 public class WxOAV3CapitalServiceImpl implements CapitalService {
 
     private static final Logger log = LoggerFactory.getLogger(WxOAV3CapitalServiceImpl.class);

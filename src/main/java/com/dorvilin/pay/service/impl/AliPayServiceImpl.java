@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.alipay.api.AlipayApiException;
 import com.alipay.api.AlipayClient;
 import com.alipay.api.AlipayRequest;
@@ -122,7 +123,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * 支付宝服务实现类
  */
-@Service("1")
+@Service(PayConstant.ALI_PAY)
 public class AliPayServiceImpl implements AuthService,OrderPayService,SplitService {
     /**
      * Every result built here gets this prefix through its constructor, so callers can tell it

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.fubei.client.FubeiPayClient;
 import com.dorvilin.fubei.config.FubeiConfig;
@@ -46,7 +47,7 @@ import org.springframework.stereotype.Service;
  * The bean name "76" is the key this channel is looked up by among OrderPayService
  * implementations.
  */
-@Service("76")
+@Service(PayConstant.FUBEI_PAY)
 public class FubeiPayServiceImpl implements OrderPayService {
     private static final Logger log = LoggerFactory.getLogger(FubeiPayServiceImpl.class);
     /**

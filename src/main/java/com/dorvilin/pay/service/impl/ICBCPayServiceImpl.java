@@ -49,7 +49,7 @@ import org.springframework.stereotype.Service;
 /**
  * 工商银行支付渠道服务
  */
-@Service("74")
+@Service(PayConstant.ICBC_PAY)
 public class ICBCPayServiceImpl implements OrderPayService {
 
     private static final Logger log = LoggerFactory.getLogger(ICBCPayServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.CloudPayQueryTypeEnum;
 import com.dorvilin.OrderNOUtils;
 import com.dorvilin.exp.PayUtilInternational;
@@ -56,7 +57,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * 建行支付
  */
-@Service("71")
+@Service(PayConstant.JH_PAY)
 public class JHPayServiceImpl implements OrderPayService {
 
 	private static final Logger log = LoggerFactory.getLogger(JHPayServiceImpl.class);

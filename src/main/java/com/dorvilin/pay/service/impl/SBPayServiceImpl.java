@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.ysscale.framework.utils.BigDecimalUtils;
 import com.dorvilin.common.utils.RandomUtils;
 import com.dorvilin.exp.PayUtilInternational;
@@ -48,7 +49,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service(value = "78")
+@Service(value = PayConstant.SB_PAY)
 public class SBPayServiceImpl implements OrderPayService {
     private static final Logger log = LoggerFactory.getLogger(SBPayServiceImpl.class);
     private static final String PAY_SIGN = "SB:";

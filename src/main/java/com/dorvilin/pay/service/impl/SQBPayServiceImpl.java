@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.ysscale.framework.utils.BigDecimalUtils;
 import com.dorvilin.exp.PayUtilException;
 import com.dorvilin.exp.PayUtilInternational;
@@ -48,7 +49,7 @@ import org.springframework.stereotype.Service;
  * @ClassName SQBPayServiceImpl
  * @Description 收钱吧支付实现
  */
-@Service(value = "77")
+@Service(value = PayConstant.SQB_PAY)
 public class SQBPayServiceImpl implements SQBInitService, OrderPayService {
 
     private final static Logger log = LoggerFactory.getLogger(SQBPayServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.pay.model.ActionResult;
 import com.dorvilin.pay.req.BillDownloadReq;
@@ -51,7 +52,7 @@ import org.springframework.stereotype.Service;
 /**
  * @Description: 银联天满
  */
-@Service("75")
+@Service(PayConstant.UNION_TM_PAY)
 public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService {
 
 	

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.pay.config.PayConfig;
 import com.dorvilin.pay.req.BillDownloadReq;
@@ -47,7 +48,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service("70")
+@Service(PayConstant.UNION_PAY)
 public class UnionPayServiceImpl implements OrderPayService {
     private static final Logger log = LoggerFactory.getLogger(UnionPayServiceImpl.class);
 

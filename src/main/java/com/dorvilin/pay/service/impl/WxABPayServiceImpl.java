@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.pay.config.PayConfig;
 import com.dorvilin.pay.model.SharingQueryInfo;
 import com.dorvilin.pay.req.AddReviverReq;
@@ -92,7 +93,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service(value = "2AB")
+@Service(value = PayConstant.WX_PAY_AB)
 public abstract class WxABPayServiceImpl implements WxPayService, SplitService {
 
 	private static final Logger log = LoggerFactory.getLogger(WxABPayServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.pay.config.PayConfig;
 import com.dorvilin.pay.model.BasePayRes;
 import com.dorvilin.pay.model.SharingInfo;
@@ -158,7 +159,7 @@ import org.springframework.util.CollectionUtils;
  * implementation. It serves order payment, subsidies, profit sharing and capital operations for
  * the combined-payment ("收付通") channel through one shared client.
  */
-@Service("6")
+@Service(PayConstant.WX_OA_PAY)
 public class WxOAPayServiceImpl implements OrderPayService, SubsidiesService, SplitService, CapitalService {
 
     private static final Logger log = LoggerFactory.getLogger(WxOAPayServiceImpl.class);

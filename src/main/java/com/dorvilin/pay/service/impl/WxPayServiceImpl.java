@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.pay.service.WxPayService;
 import com.dorvilin.wxpay.client.WxpayClient;
 import com.dorvilin.wxpay.config.WxESPayConfig;
@@ -15,7 +16,7 @@ import org.springframework.stereotype.Service;
  * Registered under bean name "2", the key used to select this Weixin pay variant; it shares the
  * parent's flow and differs only in client, config and sign prefix.
  */
-@Service("2")
+@Service(PayConstant.WX_PAY)
 public class WxPayServiceImpl extends WxABPayServiceImpl implements WxPayService {
     private static final Logger log = LoggerFactory.getLogger(WxPayServiceImpl.class);
     /**

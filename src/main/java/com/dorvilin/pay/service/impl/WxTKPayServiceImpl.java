@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.pay.service.WxPayService;
 import com.dorvilin.wxpay.client.WxpayClient;
 import com.dorvilin.wxpay.config.WxTKPayConfig;
@@ -15,7 +16,7 @@ import org.springframework.stereotype.Service;
  * Bean name "21" must stay distinct from "2" so both Weixin pay variants can be looked up side by
  * side.
  */
-@Service("21")
+@Service(PayConstant.WX_PAY_TK)
 public class WxTKPayServiceImpl extends WxABPayServiceImpl implements WxPayService {
     private static final Logger log = LoggerFactory.getLogger(WxTKPayServiceImpl.class);
     /**

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.pay.config.PayConfig;
 import com.dorvilin.pay.req.BillDownloadReq;
 import com.dorvilin.pay.req.CancelOrderReq;
@@ -54,7 +55,7 @@ import org.springframework.stereotype.Service;
  * Registered under the bean name "72", which is how callers pick this channel by code; renaming it
  * breaks that lookup.
  */
-@Service("72")
+@Service(PayConstant.YZ_PAY)
 public class YZPayServiceImpl implements OrderPayService {
 
     private static final Logger log = LoggerFactory.getLogger(YZPayServiceImpl.class);

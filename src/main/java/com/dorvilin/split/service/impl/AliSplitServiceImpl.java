@@ -1,5 +1,6 @@
 package com.dorvilin.split.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.alipay.api.AlipayApiException;
 import com.alipay.api.AlipayClient;
 import com.alipay.api.AlipayRequest;
@@ -75,7 +76,7 @@ import org.springframework.util.CollectionUtils;
  * Registered under this bean name so callers can select the Alipay implementation of SplitService
  * by name.
  */
-@Service("ALI-PROFIT-SHARING")
+@Service(PayConstant.ALI_PROFIT_SHARING)
 public class AliSplitServiceImpl implements SplitService {
 
     private static final Logger log = LoggerFactory.getLogger(AliSplitServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.split.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.split.model.SharingInfo;
 import com.dorvilin.split.model.SharingQueryInfo;
 import com.dorvilin.split.req.AddReviverReq;
@@ -54,7 +55,7 @@ import org.springframework.stereotype.Service;
  * "WX-OA-PROFIT-SHARING". Every method builds a V3 request, sends it through the "oapayClient"
  * WxpayClient and maps the reply onto a HandleResutlEnum outcome.
  */
-@Service("WX-OA-PROFIT-SHARING")
+@Service(PayConstant.WX_OA_PROFIT_SHARING)
 public class WxOASplitServiceImpl implements SplitService {
 
     private static final Logger log = LoggerFactory.getLogger(WxOASplitServiceImpl.class);

@@ -1,5 +1,6 @@
 package com.dorvilin.split.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.split.model.SharingQueryInfo;
 import com.dorvilin.split.req.AddReviverReq;
 import com.dorvilin.split.req.FinshSharingReq;
@@ -57,7 +58,7 @@ import org.springframework.stereotype.Service;
  * Registered under this bean name so callers can pick this implementation of SplitService by name;
  * renaming it breaks lookups that use the string.
  */
-@Service("WX-SIMPLE-PROFIT-SHARING")
+@Service(PayConstant.WX_SIMPLE_PROFIT_SHARING)
 public class WxSplitServiceImpl implements SplitService {
 
     private static final Logger log = LoggerFactory.getLogger(WxSplitServiceImpl.class);

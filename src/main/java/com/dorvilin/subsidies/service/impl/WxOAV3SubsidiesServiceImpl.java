@@ -1,5 +1,6 @@
 package com.dorvilin.subsidies.service.impl;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.subsidies.req.SubsidiesCancelReq;
 import com.dorvilin.subsidies.req.SubsidiesCreateReq;
 import com.dorvilin.subsidies.req.SubsidiesReturnReq;
@@ -30,7 +31,7 @@ import org.springframework.stereotype.Service;
 /**
  * Registered under this bean name so callers can choose the implementation by name.
  */
-@Service("WX-OA-V3-SUBSIDIES")
+@Service(PayConstant.WX_OA_V3_SUBSIDIES)
 public class WxOAV3SubsidiesServiceImpl implements SubsidiesService {
 
     private static final Logger log = LoggerFactory.getLogger(WxOAV3SubsidiesServiceImpl.class);
