@@ -1,5 +1,6 @@
 package com.dorvilin.sqb.model;
 
+import com.dorvilin.PayConstant;
 import com.dorvilin.common.model.simple.JSONModel;
 
 import lombok.Data;
@@ -22,7 +23,7 @@ public class SQBResponse extends JSONModel {
      * 通讯是否成功：外层为 "200"，或已取得业务应答（非数字的业务结果码）
      */
     public boolean result_code() {
-        return "200".equals(result_code) || (StringUtils.isNotBlank(result_code) && !StringUtils.isNumeric(result_code));
+        return PayConstant.SQB_SUCCESS_CODE.equals(result_code) || (StringUtils.isNotBlank(result_code) && !StringUtils.isNumeric(result_code));
     }
 
     public String err_msg() {

@@ -103,7 +103,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
             }
             log.debug("代签约当面付产品 返回信息---> {}", JSONUtils.objectJsonParse(response));
             //1.判断结果是否成功
-            if (!"10000".equals(response.getCode())) {
+            if (!PayConstant.ALI_SUCCESS.equals(response.getCode())) {
                 throw new BusinessException("4002", new String[]{"2: "+response.getCode() + "|" + response.getSubCode() + "*" + response.getSubMsg()});
             }
             //提交事务，返回代签约
@@ -171,7 +171,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
         log.debug("支付宝签约查询结果 返回信息---> {}", JSONUtils.objectJsonParse(response));
         // Each known order status is mapped to a state. An unknown status leaves the apply state
         // unset, with only the merchant PID filled in.
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             queryApplyRes.setSubId(response.getMerchantPid());
             String orderStatus = response.getOrderStatus();
             if ("MERCHANT_INFO_HOLD".equals(orderStatus)) {
@@ -247,7 +247,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
         // submitApply would then sign with a null batch number.
         if (Objects.nonNull(response)) {
             //1.判断结果是否成功
-            if (!"10000".equals(response.getCode())) {
+            if (!PayConstant.ALI_SUCCESS.equals(response.getCode())) {
                 throw new BusinessException("4101", new String[]{"1: " + response.getCode() + "|" + response.getSubCode() + "*" + response.getSubMsg()});
             }
             //2.判断网关返回的交易状态，INIT:进件申请数据已暂存
@@ -285,7 +285,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
         }
         log.debug("支付宝签约事务提交返回 ---> {}", JSONUtils.objectJsonParse(response));
         if (Objects.nonNull(response)) {
-            if (!"10000".equals(response.getCode())) {
+            if (!PayConstant.ALI_SUCCESS.equals(response.getCode())) {
                 throw new BusinessException("4102", new String[]{"3: " + response.getCode() + "|" + response.getSubCode() + "*" + response.getSubMsg()});
             }
             agreement = new AliAgrmInfo(response);
@@ -315,7 +315,7 @@ public class ALiApplyServiceImpl implements ApplyService<ALiSginBean>, ALiApplyT
         log.debug("支付宝签约事务撤销返回 ---> {}", response);
         if (Objects.nonNull(response)) {
             //只有10000 才能代表撤销成功
-            if ("10000".equals(response.getCode())) {
+            if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
                 // A response code of "10000" still ends in a BusinessException, so every call to
                 // this method leaves by an exception, and callers must catch it.
                 throw new BusinessException("4103", new String[]{"3: " + response.getCode() + "|签约取消"});

@@ -168,7 +168,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         log.debug("cloudpay:支付宝支付授权>>>>>>授权码: {} / 响应: {}", req.getAuthCode(), JSONUtils.objectJsonParse(response));
         AliPayAuthorizationRes res = new AliPayAuthorizationRes(PAY_SIGN);
         // 请求处理成功
-        if (Objects.nonNull(response) && "10000".equalsIgnoreCase(response.getCode()) && "SUCCESS".equalsIgnoreCase(response.getMsg())) {
+        if (Objects.nonNull(response) && PayConstant.ALI_SUCCESS.equalsIgnoreCase(response.getCode()) && "SUCCESS".equalsIgnoreCase(response.getMsg())) {
             String app_auth_token = response.getAppAuthToken();
             String app_refresh_token = response.getAppRefreshToken();
             String user_id = response.getUserId();
@@ -296,7 +296,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理返回结果
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             res.setTradeNo(response.getTradeNo());
             // The total and buyer pay amounts are yuan strings from Alipay. The buyer amount can
@@ -361,7 +361,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         CreateOrderRes res = new CreateOrderRes(PAY_SIGN);
         //  处理返回结果
         if (Objects.nonNull(response)
-                && "10000".equals(response.getCode())) {
+                && PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.WAIT);
             // Precreate returns no Alipay trade number yet, so the merchant order number is stored
             // as the trade number.
@@ -427,7 +427,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
 		CreateOrderRes res = new CreateOrderRes(PAY_SIGN);
         //  处理返回结果
         if (Objects.nonNull(response)
-                && "10000".equals(response.getCode())) {
+                && PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.WAIT);
 			// The Alipay trade number is returned both as the trade number and as the prepay id.
 			// The front end uses it to start payment.
@@ -499,7 +499,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         CreateOrderRes res = new CreateOrderRes(PAY_SIGN);
         //  处理返回结果
         if (Objects.nonNull(response)
-                && "10000".equals(response.getCode())) {
+                && PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.WAIT);
             res.setTradeNo(response.getTradeNo());
             res.setPrepayId(response.getTradeNo());
@@ -566,7 +566,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         }
 
         //  处理返回结果
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             // Any trade status not listed below falls through with no handle state set.
             switch (response.getTradeStatus()) {
                 case "WAIT_BUYER_PAY":
@@ -646,7 +646,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理订单退款
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             res.setRefundTradeNo(response.getTradeNo());
             // This is the refund fee Alipay reports back, in yuan.
@@ -709,11 +709,11 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理退款查询结果
-        if ("10000".equals(response.getCode()) && StringUtils.isBlank(response.getRefundAmount())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode()) && StringUtils.isBlank(response.getRefundAmount())) {
             // 查询成功但无退款数据：该退款未成功
             res.setHandleState(DeviceHandleStateEnum.FAIL);
             res.setErrMsg("未查询到退款");
-        } else if ("10000".equals(response.getCode())) {
+        } else if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             res.setRefundTradeNo(response.getTradeNo());
             // The amount read here is the refund amount Alipay has on record.
@@ -762,7 +762,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理订单关闭
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
         } else {
             log.error("支付宝 关闭订单>>> 订单号：{} >>> 关闭订单操作：{}  请求：{} 响应：{}", req.getOrderNo(),
@@ -805,7 +805,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
             return res;
         }
         //  处理订单撤销
-        if ("10000".equals(response.getCode())) {
+        if (PayConstant.ALI_SUCCESS.equals(response.getCode())) {
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             // The retry flag and action are passed through so the caller can tell whether to retry
             // the cancel and whether it closed or refunded the trade.
@@ -846,7 +846,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         // Without a response the bill is reported as WAIT, not FAIL.
         if(Objects.isNull(response)) {
             res.setHandleState(DeviceHandleStateEnum.WAIT);
-        }else if("10000".equals(response.getCode())){
+        }else if(PayConstant.ALI_SUCCESS.equals(response.getCode())){
             res.setHandleState(DeviceHandleStateEnum.SUCCESS);
             // The data is a download URL for the bill, not the bill content.
             res.setData(response.getBillDownloadUrl());
@@ -1052,7 +1052,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeOrderSettleResponse execute = this.execute(request,"支付宝请求分账");
         SharingRes response = new SharingRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getCode())) {
+            if(PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 response.setTransactionId(execute.getTradeNo());
                 // The out order number is echoed from the request because the settle response does
@@ -1105,7 +1105,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeCloseResponse execute = this.execute(request,"支付宝统一收单交易关闭");
         SharingRes response = new SharingRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getCode())) {
+            if(PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 response.setTransactionId(execute.getTradeNo());
                 response.setOutOrderNo(execute.getOutTradeNo());
@@ -1138,7 +1138,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         if(Objects.isNull(execute)) {
             response.setHandleState(DeviceHandleStateEnum.FAIL);
             response.setErrMsg("请求 支付宝统一收单线下交易查询 无响应");
-        }else if("10000".equals(execute.getCode())) {
+        }else if(PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
             response.setHandleState(DeviceHandleStateEnum.SUCCESS);
             response.setTransactionId(execute.getTradeNo());
             response.setOutOrderNo(execute.getOutTradeNo());
@@ -1204,7 +1204,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
         AlipayTradeRefundResponse execute = this.execute(request,"支付宝统一收单交易退款");
         ReturnSharingRes response = new ReturnSharingRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getCode())) {
+            if(PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
             }else {
                 response.setHandleState(DeviceHandleStateEnum.FAIL);
@@ -1236,7 +1236,7 @@ public class AliPayServiceImpl implements AuthService,OrderPayService,SplitServi
 
         ReturnSharingRes response = new ReturnSharingRes();
         if(Objects.nonNull(execute)) {
-            if("10000".equals(execute.getCode())) {
+            if(PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 response.setOrderId(execute.getTradeNo());
                 // The Alipay trade number fills both the order id and the return number.

@@ -547,14 +547,14 @@ public class JHPayServiceImpl implements OrderPayService {
 			JhBatchQueryRes execute = jhpayClient.execute(batchQueryReq);
 			if (Objects.nonNull(execute)) {
 				// 第一页
-				if ("000000".equals(execute.getRETURN_CODE())) {
+				if (PayConstant.JH_RETURN_SUCCESS_CODE.equals(execute.getRETURN_CODE())) {
 					int page = Integer.parseInt(execute.getPAGECOUNT());
 					if (page > 0) {
 						// 可以继续查询
 						for (int i = 1; i <= page; i++) {
 							batchQueryReq.setPAGE(String.valueOf(i));
 							JhBatchQueryRes queryRes = jhpayClient.execute(batchQueryReq);
-							if (Objects.nonNull(queryRes) && "000000".equals(queryRes.getRETURN_CODE())) {
+							if (Objects.nonNull(queryRes) && PayConstant.JH_RETURN_SUCCESS_CODE.equals(queryRes.getRETURN_CODE())) {
 								jhBills.addAll(queryRes.getQUERYORDER());
 							}
 						}
@@ -562,7 +562,7 @@ public class JHPayServiceImpl implements OrderPayService {
 					billDownloadRes.setData(JSONUtils.objectToJson(jhBills));
 					log.debug("建行支付查询响应信息：{}", JSONUtils.objectToJson(jhBills));
 					return billDownloadRes;
-				} else if (Objects.nonNull(execute.getRETURN_CODE()) && !"000000".equals(execute.getRETURN_CODE())) {
+				} else if (Objects.nonNull(execute.getRETURN_CODE()) && !PayConstant.JH_RETURN_SUCCESS_CODE.equals(execute.getRETURN_CODE())) {
 					billDownloadRes.setErrCode(execute.getRETURN_CODE());
 					billDownloadRes.setErrMsg(execute.getRETURN_MSG());
 					return billDownloadRes;

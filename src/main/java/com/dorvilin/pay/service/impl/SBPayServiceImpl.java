@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.sb.SBConstant;
 import com.dorvilin.PayConstant;
 import com.ysscale.framework.utils.BigDecimalUtils;
 import com.dorvilin.common.utils.RandomUtils;
@@ -116,11 +117,11 @@ public class SBPayServiceImpl implements OrderPayService {
             } else {
                 // Only a return_code of "01" lets the result_code be read; any other return_code
                 // is a FAIL that reports the return_code as the error code.
-                if ("01".equals(response.getReturn_code())) {
+                if (SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code())) {
                     // On the success path the fee strings from the response are parsed with new
                     // BigDecimal; a null or non-numeric total_fee or buyer_pay_fee throws, and the
                     // catch below turns that into WAIT.
-                    if ("01".equals(response.getResult_code())) {
+                    if (SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                         res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                         res.setTradeNo(response.getOut_trade_no());
                         // The response fees are in cents and are converted back to yuan; cash fee
@@ -131,7 +132,7 @@ public class SBPayServiceImpl implements OrderPayService {
                         // The pay type returned by the channel is mapped back to the system's own
                         // payment code type through the configuration.
                         res.setPayCodeType(config.payCodeType(response.getPay_type()));
-                    } else if ("03".equals(response.getResult_code())) {
+                    } else if (SBConstant.RESULT_CODE_WAIT.equals(response.getResult_code())) {
                         // 等待支付结果确认
                         res.setHandleState(DeviceHandleStateEnum.WAIT);
                     } else {
@@ -193,12 +194,12 @@ public class SBPayServiceImpl implements OrderPayService {
             } else {
                 // A return_code other than "01" is a FAIL carrying the return_code; only after
                 // that check does result_code decide between SUCCESS, WAIT ("03") and FAIL.
-                if (!"01".equals(response.getReturn_code())) {
+                if (!SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code())) {
                     log.error("{} 查询订单>>> 订单号：{} >>> 查询订单：{}  请求：{} 响应：{}", LOG_SIGN, req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParse(request), JSONUtils.objectJsonParse(response));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
                     res.setErrCode(response.getReturn_code());
                     res.setErrMsg(response.getReturn_msg());
-                } else if ("01".equals(response.getResult_code())) {
+                } else if (SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                     res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                     res.setTradeNo(response.getOut_trade_no());
                     // Fees are converted from cents to yuan the same way as in createOrder, and a
@@ -206,7 +207,7 @@ public class SBPayServiceImpl implements OrderPayService {
                     res.setCashFee(BigDecimalUtils.getYuanMoney(new BigDecimal(response.getTotal_fee())));
                     res.setActualFee(BigDecimalUtils.getYuanMoney(new BigDecimal(response.getBuyer_pay_fee())));
                     res.setPayCodeType(config.payCodeType(response.getPay_type()));
-                } else if ("03".equals(response.getResult_code())) {
+                } else if (SBConstant.RESULT_CODE_WAIT.equals(response.getResult_code())) {
                     res.setHandleState(DeviceHandleStateEnum.WAIT);
                 } else {
                     log.error("{} 查询订单>>> 订单号：{} >>> 查询订单：{}  请求：{} 响应：{}", LOG_SIGN, req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParse(request), JSONUtils.objectJsonParse(response));
@@ -259,9 +260,9 @@ public class SBPayServiceImpl implements OrderPayService {
             // Unlike the other calls, a null response or a return_code other than "01" leaves the
             // refund as WAIT rather than FAIL, so the caller keeps the outcome open instead of
             // treating the refund as refused.
-            if (Objects.isNull(response) || !"01".equals(response.getReturn_code())) {
+            if (Objects.isNull(response) || !SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code())) {
                 res.setHandleState(DeviceHandleStateEnum.WAIT);
-            } else if ("01".equals(response.getResult_code())) {
+            } else if (SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                 res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 res.setRefundTradeNo(response.getOut_refund_no());
                 // Only a successful refund reports the refund number and the refunded amount,
@@ -315,12 +316,12 @@ public class SBPayServiceImpl implements OrderPayService {
             if (Objects.isNull(response)) {
                 res.setHandleState(DeviceHandleStateEnum.WAIT);
             } else {
-                if (!"01".equals(response.getReturn_code())) {
+                if (!SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code())) {
                     log.error("{} 查询订单>>> 订单号：{} >>> 查询订单：{}  请求：{} 响应：{}", LOG_SIGN, req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParse(request), JSONUtils.objectJsonParse(response));
                     res.setHandleState(DeviceHandleStateEnum.FAIL);
                     res.setErrCode(response.getReturn_code());
                     res.setErrMsg(response.getReturn_msg());
-                } else if ("01".equals(response.getResult_code())) {
+                } else if (SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                     res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                     res.setRefundTradeNo(response.getOut_refund_no());
                     res.setRefundFee(BigDecimalUtils.getYuanMoney(new BigDecimal(response.getRefund_fee())));
@@ -368,7 +369,7 @@ public class SBPayServiceImpl implements OrderPayService {
                 res.setHandleState(DeviceHandleStateEnum.WAIT);
             } else {
                 // Close succeeds only when both codes are "01"; every other combination is FAIL.
-                if ("01".equals(response.getReturn_code()) && "01".equals(response.getResult_code())) {
+                if (SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code()) && SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                     res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 } else {
                     log.error("{} 关闭订单>>> 订单号：{} >>> 关闭订单操作：{}  请求：{} 响应：{}", LOG_SIGN, req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(request), JSONUtils.objectJsonParseWithoutNull(response));
@@ -414,7 +415,7 @@ public class SBPayServiceImpl implements OrderPayService {
             if (Objects.isNull(response)) {
                 res.setHandleState(DeviceHandleStateEnum.WAIT);
             } else {
-                if ("01".equals(response.getReturn_code()) && "01".equals(response.getResult_code())) {
+                if (SBConstant.RETURN_CODE_SUCCESS.equals(response.getReturn_code()) && SBConstant.RESULT_CODE_SUCCESS.equals(response.getResult_code())) {
                     res.setHandleState(DeviceHandleStateEnum.SUCCESS);
                 } else {
                     log.error("{} 关闭订单>>> 订单号：{} >>> 关闭订单操作：{}  请求：{} 响应：{}", LOG_SIGN, req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(req), JSONUtils.objectJsonParseWithoutNull(request), JSONUtils.objectJsonParseWithoutNull(response));

@@ -1,5 +1,6 @@
 package com.dorvilin.pay.service.impl;
 
+import com.dorvilin.unionPay2.utils.CUnionpay2;
 import com.dorvilin.PayConstant;
 import com.dorvilin.exp.PayUtilInternational;
 import com.dorvilin.pay.model.ActionResult;
@@ -145,7 +146,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 			// A null response or error code "-1" means the outcome is unknown, so the order stays
 			// WAIT for the caller to poll. Mapping this to FAIL could abandon an order that was
 			// actually paid.
-			if (Objects.isNull(execute) ||"-1".equals(execute.getErrCode())) {
+			if (Objects.isNull(execute) ||CUnionpay2.Unionpay2_S_Timeout.equals(execute.getErrCode())) {
 				// 网络异常 不明确结果 无需做处理
 				res.setHandleState(DeviceHandleStateEnum.WAIT);
 			} else {
@@ -190,7 +191,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 			log.debug("cloudpay: {} 查询订单>>>>>>订单编号: {} / 请求:{}",PAY_TAG,  req.getOrderNo(),request.toJSON());
 			Unionpay2PayQueryRes execute = unionpay2Client.execute(request);
 			log.debug("cloudpay: {} 查询订单>>>>>>订单编号: {} / 响应:{}",PAY_TAG,  req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(execute));
-			if (Objects.isNull(execute) ||"-1".equals(execute.getErrCode())) {
+			if (Objects.isNull(execute) ||CUnionpay2.Unionpay2_S_Timeout.equals(execute.getErrCode())) {
 				// 网络异常 不明确结果 无需做处理
 				res.setHandleState(DeviceHandleStateEnum.WAIT);
 			} else {
@@ -265,7 +266,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 			log.debug("cloudpay : {} 订单退款>>>>>>响应: {}",PAY_TAG,JSONUtils.objectJsonParse(execute));
 			// An unknown refund outcome stays WAIT so the refund is queried later instead of being
 			// retried as failed.
-			if (Objects.isNull(execute) ||"-1".equals(execute.getErrCode())) {
+			if (Objects.isNull(execute) ||CUnionpay2.Unionpay2_S_Timeout.equals(execute.getErrCode())) {
 				// 网络异常 不明确结果 继续轮询查询
 				res.setHandleState(DeviceHandleStateEnum.WAIT);
 			} else {
@@ -313,7 +314,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 			log.debug("cloudpay: {} 查询订单退款>>>>>>订单编号: {} 退款单号：{} / 请求: {}",PAY_TAG,  req.getOrderNo(),req.getRefundNo(),request.toJSON());
 			Unionpay2RefundQueryRes execute = unionpay2Client.execute(request);
 			log.debug("cloudpay: {} 查询订单退款>>>>>>订单编号: {} 退款单号：{} / 响应: {}",PAY_TAG,  req.getOrderNo(),req.getRefundNo(),JSONUtils.objectJsonParse(execute));
-			if (Objects.isNull(execute) ||"-1".equals(execute.getErrCode())) {
+			if (Objects.isNull(execute) ||CUnionpay2.Unionpay2_S_Timeout.equals(execute.getErrCode())) {
 				// 网络异常 不明确结果 无需做处理
 				res.setHandleState(DeviceHandleStateEnum.WAIT);
 			} else {
@@ -379,7 +380,7 @@ public class UnionPay2ServiceImpl implements OrderPayService,UnionExecuteService
 			log.debug("cloudpay: {} 撤销订单>>>>>>订单编号: {} / 请求:{}",PAY_TAG,  req.getOrderNo(),request.toJSON());
 			Unionpay2PayCancelRes execute = unionpay2Client.execute(request);
 			log.debug("cloudpay: {} 撤销订单>>>>>>订单编号: {} / 响应:{}",PAY_TAG,  req.getOrderNo(), JSONUtils.objectJsonParseWithoutNull(execute));
-			if (Objects.isNull(execute) ||"-1".equals(execute.getErrCode())) {
+			if (Objects.isNull(execute) ||CUnionpay2.Unionpay2_S_Timeout.equals(execute.getErrCode())) {
 				// 网络异常 不明确结果 无需做处理
 				res.setHandleState(DeviceHandleStateEnum.WAIT);
 			} else {

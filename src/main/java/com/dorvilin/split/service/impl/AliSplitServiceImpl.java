@@ -221,7 +221,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeOrderSettleResponse execute = execute(request, "支付宝请求分账");
         SharingRes response = new SharingRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getCode())) {
+            if (PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
                 response.setTransactionId(execute.getTradeNo());
                 // The out order number is echoed from the request, not read from the settle
@@ -263,7 +263,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeCloseResponse execute = execute(request, "支付宝统一收单交易关闭");
         SharingRes response = new SharingRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getCode())) {
+            if (PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
                 response.setTransactionId(execute.getTradeNo());
                 response.setOutOrderNo(execute.getOutTradeNo());
@@ -292,7 +292,7 @@ public class AliSplitServiceImpl implements SplitService {
         if (Objects.isNull(execute)) {
             response.setSharingHandle(HandleResutlEnum.失败);
             response.setReturnMsg("请求 支付宝统一收单线下交易查询 无响应");
-        } else if ("10000".equals(execute.getCode())) {
+        } else if (PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
             response.setSharingHandle(HandleResutlEnum.成功);
             response.setTransactionId(execute.getTradeNo());
             response.setOutOrderNo(execute.getOutTradeNo());
@@ -353,7 +353,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeRefundResponse execute = execute(request, "支付宝统一收单交易退款");
         RetrunSharingRes response = new RetrunSharingRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getCode())) {
+            if (PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
             } else {
                 response.setSharingHandle(HandleResutlEnum.失败);
@@ -378,7 +378,7 @@ public class AliSplitServiceImpl implements SplitService {
         AlipayTradeFastpayRefundQueryResponse execute = execute(request, "支付宝统一收单交易退款查询");
         RetrunSharingRes response = new RetrunSharingRes();
         if (Objects.nonNull(execute)) {
-            if ("10000".equals(execute.getCode())) {
+            if (PayConstant.ALI_SUCCESS.equals(execute.getCode())) {
                 response.setSharingHandle(HandleResutlEnum.成功);
                 response.setOrderId(execute.getTradeNo());
                 // Both the order id and the return number are filled from getTradeNo().
