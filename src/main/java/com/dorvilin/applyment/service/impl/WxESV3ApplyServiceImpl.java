@@ -324,8 +324,8 @@ public class WxESV3ApplyServiceImpl implements ApplyService<WxESV3SignBean> {
 
     @Override
     public ApplyInfoRes  submitApply(ApplyInfoReq applyInfoReq) throws CommonException {
-        // The sign bean is derived from the request using the pay config. The cast assumes the
-        // request yields a WxESV3SignBean for this service.
+        // The sign bean is derived from the request using the pay config. The generic signBean
+        // assumes the request yields a WxESV3SignBean for this service.
         return submitApply(applyInfoReq, applyInfoReq.signBean(payConfig));
     }
 

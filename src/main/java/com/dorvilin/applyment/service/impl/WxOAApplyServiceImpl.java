@@ -171,8 +171,8 @@ public class WxOAApplyServiceImpl implements ApplyService<WxOASignBean> {
 
     @Override
     public ApplyInfoRes submitApply(ApplyInfoReq applyInfoReq) throws CommonException {
-        // The request builds its own sign bean from the OA pay config. The cast assumes that bean
-        // is a WxOASignBean.
+        // The request builds its own sign bean from the OA pay config. The generic signBean
+        // assumes that bean is a WxOASignBean.
         return this.submitApply(applyInfoReq, applyInfoReq.signBean(payConfig));
     }
 
