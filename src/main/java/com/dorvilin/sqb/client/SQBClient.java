@@ -65,10 +65,7 @@ public class SQBClient {
         bsc_request.setCode(code);
         bsc_request.setDevice_id(identify);
         log.debug("收钱吧 activate_bcs 请求： {}", bsc_request.toJSON());
-        ActivationResponse bsc_execute = execute(terminal, bsc_request);
-        if (bsc_execute == null) {
-            throw new PayUtilException("收钱吧 activate_bcs 请求异常");
-        }
+        ActivationResponse bsc_execute = answered(execute(terminal, bsc_request), "activate_bcs");
         log.debug("收钱吧 activate_bcs 响应： {}", bsc_execute.toJSON());
         if (!bsc_execute.result_code()) {
             log.error("bcs [{}] 客户端激活失败：{}", bsc_request.toJSON(), bsc_execute.toJSON());
@@ -81,10 +78,7 @@ public class SQBClient {
         csb_request.setCode(code);
         csb_request.setDevice_id(identify);
         log.debug("收钱吧 activate_csb 请求： {}", csb_request.toJSON());
-        ActivationResponse csb_execute = execute(terminal, csb_request);
-        if (csb_execute == null) {
-            throw new PayUtilException("收钱吧 activate_csb 请求异常");
-        }
+        ActivationResponse csb_execute = answered(execute(terminal, csb_request), "activate_csb");
         log.debug("收钱吧 activate_csb 响应： {}", csb_execute.toJSON());
         if (!csb_execute.result_code()) {
             log.error("csb [{}] 客户端激活失败：{}", csb_request.toJSON(), csb_execute.toJSON());
@@ -112,10 +106,7 @@ public class SQBClient {
     public SQBMerchantInfo checkIn(SQBMerchantInfo merchantInfo) throws PayUtilException {
         CheckInRequest bsc_request = CheckInRequest.builder().terminal_sn(merchantInfo.getBsc().getSn()).device_id(merchantInfo.getIdentify()).build();
         log.debug("收钱吧 check_in_bcs 请求： {}", bsc_request.toJSON());
-        CheckInResponse bsc_execute = execute(merchantInfo.getBsc(), bsc_request);
-        if (bsc_execute == null) {
-            throw new PayUtilException("收钱吧 check_in_bcs 请求异常");
-        }
+        CheckInResponse bsc_execute = answered(execute(merchantInfo.getBsc(), bsc_request), "check_in_bcs");
         log.debug("收钱吧 check_in_bcs 响应： {}", bsc_execute.toJSON());
         if (!bsc_execute.result_code()) {
             log.error("bcs [{}] 客户端激活失败：{}", bsc_request.toJSON(), bsc_execute.toJSON());
@@ -124,10 +115,7 @@ public class SQBClient {
 
         CheckInRequest csb_request = CheckInRequest.builder().terminal_sn(merchantInfo.getCsb().getSn()).device_id(merchantInfo.getIdentify()).build();
         log.debug("收钱吧 check_in_csb 请求： {}", csb_request.toJSON());
-        CheckInResponse csb_execute = execute(merchantInfo.getCsb(), csb_request);
-        if (csb_execute == null) {
-            throw new PayUtilException("收钱吧 check_in_csb 请求异常");
-        }
+        CheckInResponse csb_execute = answered(execute(merchantInfo.getCsb(), csb_request), "check_in_csb");
         log.debug("收钱吧 check_in_csb 响应： {}", csb_execute.toJSON());
         if (!csb_execute.result_code()) {
             log.error("csb [{}] 客户端激活失败：{}", csb_request.toJSON(), csb_execute.toJSON());
@@ -143,6 +131,16 @@ public class SQBClient {
                 .bsc(SQBMerchantInfo.Terminal.builder().sn(bsc_execute.getTerminal_sn()).key(bsc_execute.getTerminal_key()).build())
                 .csb(SQBMerchantInfo.Terminal.builder().sn(csb_execute.getTerminal_sn()).key(csb_execute.getTerminal_key()).build())
                 .build();
+    }
+
+    /**
+     * The reply of an activate or check-in call; execute answers null when the HTTP call failed.
+     */
+    private static <T extends SQBResponse> T answered(T response, String call) throws PayUtilException {
+        if (response == null) {
+            throw new PayUtilException("收钱吧 " + call + " 请求异常");
+        }
+        return response;
     }
 
     public <T extends SQBResponse>  T execute(SQBMerchantInfo.Terminal terminal, SQBRequest<T> request) {
