@@ -207,9 +207,7 @@ public class OrderNOUtils {
             default:
                 break;
         }
-        // The random string is parsed as a long, so a non-digit string throws. It is then padded
-        // back to 15 digits with leading zeros.
-        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
+        String random = randomDigits();
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -230,6 +228,14 @@ public class OrderNOUtils {
     }
 
 
+    /**
+     * 15 random digits. The random string is parsed as a long, so a non-digit string throws. It is
+     * then padded back to 15 digits with leading zeros.
+     */
+    private static String randomDigits() {
+        return String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
+    }
+
     public static String createOrderNo(Date date, String payCode, String prefix, String mac, OrderPayTypeEnum payType) throws BusinessException {
         // For these types the given payType is ignored, and the type is worked out again from
         // payCode.
@@ -238,7 +244,7 @@ public class OrderNOUtils {
         }
         // Other types use the enum constant's name as the prefix, and null uses "JH".
         String orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
+        String random = randomDigits();
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -260,7 +266,7 @@ public class OrderNOUtils {
             return createOrderNo(date, payType, prefix, mac);
         }
         String orderNo = Objects.isNull(payType) ? "JH" : payType.toString();
-        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
+        String random = randomDigits();
         String time = (date.getTime() + "");
         if (StringUtils.isBlank(mac)) {
             orderNo = orderNo + time + random;
@@ -296,7 +302,7 @@ public class OrderNOUtils {
         // This number has a fixed "89" prefix, the millisecond time and random digits, and does
         // not depend on any pay code.
         String orderNo = "89";
-        String random = String.format("%015d", Long.parseLong(RandomUtil.getRandomString(15)));
+        String random = randomDigits();
         long time = System.currentTimeMillis();
         orderNo = orderNo + time + "" + random;
         return orderNo.substring(0, 25);
