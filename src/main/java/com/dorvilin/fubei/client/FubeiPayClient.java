@@ -136,7 +136,7 @@ public class FubeiPayClient {
             sb.append(arrayToSort[i]);
         }
         // 制作签名
-        String key = "";
+        String key = fubeiConfig.getNotifyKey();
         String signContent = String.format("%s%s", sb.substring(0, sb.length() - 1), key);
         log.debug("签名原始内容 {}",signContent);
         String target_sign = "";
@@ -147,7 +147,7 @@ public class FubeiPayClient {
         }
         log.debug("签名完成内容 {}",target_sign);
 
-        return StringUtils.isNotBlank(source_sign) && source_sign.equalsIgnoreCase(target_sign);
+        return StringUtils.isNoneBlank(source_sign, key) && source_sign.equalsIgnoreCase(target_sign);
     }
 
     public OrderPayTypeEnum getPayCodeType(String payType) {

@@ -25,6 +25,8 @@ public class FubeiConfig {
     private String format = "json";
     // 签名方式
     private String signMethod = "md5";
+    // 交易通知验签密钥，未设置时拒绝所有通知
+    private String notifyKey;
 
     private List<OrderPayTypeEnum> payCodeTypes = Arrays.asList(OrderPayTypeEnum.ALI_PAY,OrderPayTypeEnum.WECHAT_PAY,OrderPayTypeEnum.UNION_T_PAY,OrderPayTypeEnum.UNION_PAY);
 

@@ -38,7 +38,7 @@ import static org.mockito.Mockito.when;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
-@SpringBootTest
+@SpringBootTest(properties = "com.dorvilin.fubei-pay.notify-key=fubei-notify-key")
 @AutoConfigureMockMvc
 class FubeiPayServiceTest {
 
@@ -106,8 +106,8 @@ class FubeiPayServiceTest {
         assertEquals(new BigDecimal("4.95"), res.getRefundFee());
     }
 
-    /** A notice as Fubei posts it, signed MD5 over the sorted k=v pairs (FubeiPayClient#checkNotify uses no key). */
-    private static MockHttpServletRequestBuilder notice(boolean goodSignature) {
+    /** A notice as Fubei posts it, signed MD5 over the sorted k=v pairs followed by the given key. */
+    private static MockHttpServletRequestBuilder notice(boolean goodSignature, String key) {
         Map<String, String> params = new TreeMap<>();
         params.put("result_code", "200");
         params.put("result_message", "成功");
@@ -115,7 +115,7 @@ class FubeiPayServiceTest {
         params.put("data", "{\"merchant_order_sn\":\"FB0001\",\"order_sn\":\"FB-T-1\",\"order_status\":\"SUCCESS\","
                 + "\"pay_type\":\"wxpay\",\"total_amount\":9.90}");
         String sign = DigestUtils.md5Hex(params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
-                .collect(Collectors.joining("&")).getBytes(StandardCharsets.UTF_8)).toUpperCase();
+                .collect(Collectors.joining("&", "", key)).getBytes(StandardCharsets.UTF_8)).toUpperCase();
         MockHttpServletRequestBuilder post = post("/fubei/trade-notify").param("sign", goodSignature ? sign : "0" + sign.substring(1));
         params.forEach((k, v) -> post.param(k, v));
         return post;
@@ -124,10 +124,11 @@ class FubeiPayServiceTest {
     @Test
     void tradeNotifyHandsOnASignedNoticeAndRefusesABadSignature() throws Exception {
         when(notifyService.tradeNotify(any(), any())).thenReturn(true);
-        mvc.perform(notice(false)).andExpect(content().string("fail"));
+        mvc.perform(notice(false, "fubei-notify-key")).andExpect(content().string("fail"));
+        mvc.perform(notice(true, "")).andExpect(content().string("fail"));
         verify(notifyService, never()).tradeNotify(any(), any());
 
-        mvc.perform(notice(true)).andExpect(content().string("success"));
+        mvc.perform(notice(true, "fubei-notify-key")).andExpect(content().string("success"));
         ArgumentCaptor<FubeiTradeNotify> notify = ArgumentCaptor.forClass(FubeiTradeNotify.class);
         ArgumentCaptor<CreateOrderRes> result = ArgumentCaptor.forClass(CreateOrderRes.class);
         verify(notifyService).tradeNotify(notify.capture(), result.capture());
