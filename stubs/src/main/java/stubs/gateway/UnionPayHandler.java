@@ -19,12 +19,19 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class UnionPayHandler implements Handler {
 
     private static volatile String key;
+    /** refund_status that refund queries report (SUCCESS, PROCESSING, FAIL, ...). */
+    private static volatile String refundStatus = "SUCCESS";
     /** trade_type of each order, from its payment code. */
     private static final Map<String, String> TRADE_TYPES = new ConcurrentHashMap<>();
 
     /** For tests: the merchant's signing key (the key of the order token). */
     public static void setKey(String merchantKey) {
         key = merchantKey;
+    }
+
+    /** For tests: the refund_status that refund queries report from now on. */
+    public static void setRefundStatus(String status) {
+        refundStatus = status;
     }
 
     static void register() {
@@ -92,7 +99,7 @@ public final class UnionPayHandler implements Handler {
                     out.put("out_refund_no_" + n, r.getKey());
                     out.put("refund_id_" + n, refundId);
                     out.put("refund_fee_" + n, r.getValue().toPlainString());
-                    out.put("refund_status_" + n, "SUCCESS");
+                    out.put("refund_status_" + n, refundStatus);
                     n++;
                 }
             }

@@ -342,9 +342,19 @@ public class UnionPayServiceImpl implements OrderPayService {
                     // Only the detail returned by last() is reported. Any earlier refunds on the
                     // same order are not reflected in the result.
                     RefundDetail refundDetail = execute.last();
-                    res.setHandleState(DeviceHandleStateEnum.SUCCESS);
-                    res.setRefundTradeNo(refundDetail.getRefund_id());
-                    res.setRefundFee(BigDecimalUtils.getYuanMoney(new BigDecimal(refundDetail.getRefund_fee())));
+                    if ("SUCCESS".equals(refundDetail.getRefund_status())) {
+                        res.setHandleState(DeviceHandleStateEnum.SUCCESS);
+                        res.setRefundTradeNo(refundDetail.getRefund_id());
+                        res.setRefundFee(BigDecimalUtils.getYuanMoney(new BigDecimal(refundDetail.getRefund_fee())));
+                    } else if ("PROCESSING".equals(refundDetail.getRefund_status())) {
+                        // 退款处理中
+                        res.setHandleState(DeviceHandleStateEnum.WAIT);
+                    } else {
+                        // 其他退款状态视为退款失败
+                        res.setHandleState(DeviceHandleStateEnum.FAIL);
+                        res.setErrCode(refundDetail.getRefund_status());
+                        res.setErrMsg(refundDetail.getRefund_status());
+                    }
                 }else  if ("ACQ.SYSTEM_ERROR".equals(execute.getErr_code())
                         || "aop.ACQ.SYSTEM_ERROR".equals(execute.getErr_code())
                         || "SYSTEMERROR".equals(execute.getErr_code())

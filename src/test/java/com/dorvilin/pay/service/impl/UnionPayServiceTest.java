@@ -101,5 +101,16 @@ class UnionPayServiceTest {
         assertEquals(DeviceHandleStateEnum.SUCCESS, found.getHandleState());
         assertEquals(res.getRefundTradeNo(), found.getRefundTradeNo());
         assertEquals(new BigDecimal("2.50"), found.getRefundFee());
+
+        try {
+            UnionPayHandler.setRefundStatus("PROCESSING");
+            assertEquals(DeviceHandleStateEnum.WAIT, service().queryRefundOrder(query).getHandleState());
+            UnionPayHandler.setRefundStatus("FAIL");
+            RefundOrderRes failed = service().queryRefundOrder(query);
+            assertEquals(DeviceHandleStateEnum.FAIL, failed.getHandleState());
+            assertEquals("FAIL", failed.getErrCode());
+        } finally {
+            UnionPayHandler.setRefundStatus("SUCCESS");
+        }
     }
 }
